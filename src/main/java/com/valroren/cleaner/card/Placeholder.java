@@ -1,0 +1,7 @@
+package com.valroren.cleaner.card;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,16 @@
+package com.valroren.cleaner.d.a.b;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import ulric.li.core.intf.IObject;
+
+public interface AppItem extends IObject {
+
+	public String getLabel();
+	public String getPackageName();
+	public Drawable getIcon();
+	public long getSize();
+	public boolean isChecked();
+	public void loadIcon(Context context);
+}

@@ -1,0 +1,14 @@
+package com.valroren.cleaner.d.a.b;
+
+import java.util.List;
+
+import ulric.li.core.intf.IManager;
+import ulric.li.core.intf.IObservable;
+
+public interface AppListView extends IManager, IObservable<AppListListener> {
+
+	public void showEmpty();
+	public void clearResults();
+	public List<AppItem> getItems();
+	void refresh();
+}

@@ -1,0 +1,332 @@
+package com.valroren.cleaner.d.b.a;
+
+import android.app.ActivityManager;
+import android.app.usage.UsageStats;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Message;
+
+import com.valroren.cleaner.core.CleanerApplication;
+import com.valroren.cleaner.d.b.b.AppScanListener;
+import com.valroren.cleaner.d.b.b.AppScanView;
+import com.valroren.cleaner.d.b.b.ScanAppItem;
+import com.valroren.cleaner.utils.AppSizeUtils;
+import com.valroren.cleaner.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ulric.li.core.impl.ObservableBase;
+import ulric.li.core.intf.IThreadPool;
+import ulric.li.core.intf.IThreadTask;
+import ulric.li.utils.AppInfoUtils;
+
+public class AppScanPresenter extends ObservableBase<AppScanListener> implements AppScanView {
+
+    private boolean cancelled;
+
+    private Context context;
+
+    private IThreadPool scanHandler;
+
+    private IThreadPool cleanHandler;
+
+    private List<AppItemModel> items;
+
+    private AppItemModel itemModel;
+
+    private volatile boolean stopRequested;
+
+    private IThreadTask scanTask;
+
+    private IThreadTask cleanTask;
+
+    public AppScanPresenter() {
+        cancelled = false;
+        context = null;
+        scanHandler = null;
+        cleanHandler = null;
+        items = null;
+        stopRequested = false;
+        context = ulric.li.UtilsLib.getContext();
+        itemModel = new AppItemModel();
+        initHandlers();
+    }
+
+    private void initHandlers() {
+        scanHandler = (IThreadPool) ulric.li.UtilsLib.getFactory().createInstance(IThreadPool.class);
+        cleanHandler = (IThreadPool) ulric.li.UtilsLib.getFactory().createInstance(IThreadPool.class);
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        stopRequested = cancelled;
+    }
+
+    @Override
+    public void showList() {
+        scanTask = new IThreadTask() {
+
+            @Override
+            public void onThreadWork() {
+                onScanDone();
+            }
+
+            @Override
+            public void onThreadComplete() {
+                synchronized (listenerLock) {
+                    for (AppScanListener listener : getListeners()) {
+                        listener.onStart();
+                    }
+                }
+            }
+
+            @Override
+            public void onMessage(Message message) {
+                if (message != null && message.what == 1001) {
+                    AppItemModel item = (AppItemModel) message.obj;
+                    synchronized (listenerLock) {
+                        for (AppScanListener listener : getListeners()) {
+                            listener.onItemFound(item);
+                        }
+                    }
+                }
+            }
+        };
+
+        scanHandler.execute(scanTask);
+    }
+
+
+    public void onScanDone() {
+        doScan();
+    }
+
+    private void doScan() {
+        items.clear();
+        setCancelled(false);
+        if (Build.VERSION.SDK_INT >= 26) {
+            scanInstalledPackages();
+        } else {
+            scanRunningServices();
+        }
+    }
+
+    @Override
+    public void startClean() {
+
+        cleanTask = new IThreadTask() {
+            @Override
+            public void onThreadWork() {
+                onCleanDone();
+            }
+
+            @Override
+            public void onThreadComplete() {
+                synchronized (listenerLock) {
+                    for (AppScanListener listener : getListeners()) {
+                        listener.onFinish();
+                    }
+                }
+            }
+
+            @Override
+            public void onMessage(Message message) {
+                if (message != null && message.what == 1002) {
+                    int position = (Integer) message.obj;
+                    synchronized (listenerLock) {
+                        for (AppScanListener listener : getListeners()) {
+                            listener.onProgress(position);
+                        }
+                    }
+                }
+            }
+        };
+
+        cleanHandler.execute(cleanTask);
+    }
+
+
+    public void onCleanDone() {
+        notifyCleaned();
+    }
+
+    @Override
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+
+    private void notifyCleaned() {
+        synchronized (items) {
+            for (int i = items.size() - 1; i >= 0; i--) {
+                AppItemModel item = items.get(i);
+                if (item == null) {
+                    continue;
+                }
+
+                if (item.isSelected()) {
+                    item.launch();
+                    Message message = new Message();
+                    message.what = 1002;
+                    message.obj = i;
+                    cleanHandler.sendMessage(cleanTask, message);
+                }
+
+            }
+
+        }
+    }
+
+    private void scanRunningServices() {
+        this.items.clear();
+
+        Map<String, AppItemModel> processes = new HashMap<>();
+
+        ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(1000);
+        if (services == null) {
+            return;
+        }
+
+        for (ActivityManager.RunningServiceInfo process : services) {
+            if (stopRequested) {
+                return;
+            }
+            if (process == null) {
+                continue;
+            }
+
+            if (process.service.getPackageName().startsWith("com.android.")) {
+                continue;
+            }
+            if (process.service.getPackageName().startsWith("android")) {
+                continue;
+            }
+
+            String processName = process.service.getPackageName();
+            if (StringUtils.isEmpty(processName) || AppInfoUtils.isSystemApp(this.context, processName)) {
+                continue;
+            }
+
+            if (processName.equals(AppInfoUtils.getCurrentPackageName(context))) {
+                continue;
+            }
+
+            if (processes.containsKey(processName)) {
+                AppItemModel oldModel = processes.get(processName);
+                oldModel.addSubItem(oldModel);
+                continue;
+            }
+
+            AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
+            model.setPid(process.pid);
+            if (model.getCacheSize() <= 0) {
+                continue;
+            }
+            model.setPackageName(processName);
+            model.setSelected(true);
+
+
+            items.add(0, model);
+
+            processes.put(model.getPackageName(), model);
+
+            try {
+                Thread.sleep(600);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            Message message = new Message();
+            message.what = 1001;
+            message.obj = model;
+            scanHandler.sendMessage(scanTask, message);
+        }
+    }
+
+    private void scanInstalledPackages() {
+
+        int max = (int) (3 + Math.random() * 5);
+
+        PackageManager manager = context.getPackageManager();
+
+        List<PackageInfo> packages = manager.getInstalledPackages(0);
+
+        for (PackageInfo info : packages) {
+            if (stopRequested) {
+                break;
+            }
+
+
+            if ((int) (Math.random() * 20) % 2 == 0) {
+                continue;
+            }
+
+            if (info == null) {
+                continue;
+            }
+            String processName = info.packageName;
+            if (StringUtils.isEmpty(processName)) {
+                continue;
+            }
+            if (processName.startsWith("com.android.")) {
+                continue;
+            }
+            if (processName.startsWith("android")) {
+                continue;
+            }
+
+            if (AppInfoUtils.isSystemApp(this.context, processName)) {
+                continue;
+            }
+
+            AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
+            model.setPackageName(processName);
+            model.setSelected(true);
+            model.setCacheSize(AppSizeUtils.getAppSize(context, processName));
+
+            if (items.size() >= max) {
+                break;
+            }
+
+            items.add(0, model);
+
+
+            try {
+                Thread.sleep(600);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            Message message = new Message();
+            message.what = 1001;
+            message.obj = model;
+            scanHandler.sendMessage(scanTask, message);
+        }
+    }
+
+
+    static class UsageStatsComparator implements Comparator {
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            return compareLastUsed((UsageStats) o1, (UsageStats) o2);
+        }
+
+        public int compareLastUsed(UsageStats lhs, UsageStats rhs) {
+            if (lhs.getLastTimeUsed() > rhs.getLastTimeUsed()) {
+                return -1;
+            } else if (lhs.getLastTimeUsed() == rhs.getLastTimeUsed()) {
+                return 0;
+            }
+            return 1;
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.valroren.cleaner.d.b.b;
+
+import android.content.Context;
+
+import ulric.li.core.intf.IManager;
+import ulric.li.core.intf.IObservable;
+
+public interface AppScanView extends IManager, IObservable<AppScanListener> {
+	public void showList();
+	public void setContext(Context context);
+	public void setCancelled(boolean cancelled);
+	public void startClean();
+}

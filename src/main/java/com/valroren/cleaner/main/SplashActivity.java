@@ -1,0 +1,96 @@
+package com.valroren.cleaner.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.valroren.cleaner.ui.AdActivity;
+import com.valroren.cleaner.core.CleanerApplication;
+import com.valroren.cleaner.core.module.ad.AdLoadCallback;
+import com.valroren.cleaner.core.module.ad.ScanListener;
+
+import org.json.JSONObject;
+
+import ulric.li.CoreFactory;
+import ulric.li.common.timer.TimerListener;
+import ulric.li.common.timer.TimerManager;
+import ulric.li.utils.StatsUtils;
+
+/**
+ * Opens MainActivity once both the ad load and a 2500 ms timer have finished. Each one that
+ * actually started adds one to pendingCount.
+ */
+public class SplashActivity extends AdActivity {
+    private ScanListener adConfig = null;
+    private AdLoadCallback adListener = null;
+    private int pendingCount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StatsUtils.logEventData("splash", (JSONObject) null);
+
+        adConfig = CleanerApplication.getManager().createInstance(ScanListener.class);
+        adListener = new AdLoadCallback() {
+            @Override
+            public void onAdLoaded() {
+                onAdReady();
+                proceedToMain();
+            }
+
+            @Override
+            public void onAdResult(boolean success) {
+            }
+        };
+        adConfig.addCallback(adListener);
+        adConfig.load();
+        // The ad is counted only while it is still loading. A load that has already finished adds
+        // nothing.
+        if(adConfig.isLoading()) {
+            ++pendingCount;
+        }
+
+        TimerManager timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
+        boolean timerAvailable = timerFactory.startTimer(2500L, new TimerListener() {
+            @Override
+            public void onTimerComplete() {
+                proceedToMain();
+            }
+
+            @Override
+            public void onTimerRepeat() {
+
+            }
+        });
+        // The timer is counted only if it started, so a failed start does not block the move to
+        // MainActivity.
+        if(timerAvailable) {
+            ++pendingCount;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Removes the ad callback so a late load cannot call proceedToMain after this activity is
+        // destroyed.
+        if(adConfig != null) {
+            adConfig.removeCallback(adListener);
+        }
+    }
+
+    private void proceedToMain() {
+        --pendingCount;
+        // Waits while another counted source is still pending; the last one to finish opens
+        // MainActivity.
+        if(pendingCount > 0) {
+            return;
+        }
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    private void onAdReady() {
+    }
+}

@@ -1,0 +1,147 @@
+package com.valroren.cleaner.main.battery;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bg;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description: 省电频道删除item时动画
+ */
+public class BatteryItemAnimator extends bg {
+	/**
+	 * pendingAdds and pendingMoves queue holders until a() runs. slideOuts and slideIns hold the
+	 * holders whose animation is running.
+	 */
+	List<RecyclerView.ViewHolder> pendingAdds=new ArrayList<>();
+	List<RecyclerView.ViewHolder> slideOuts=new ArrayList<>();
+	List<RecyclerView.ViewHolder> pendingMoves=new ArrayList<>();
+	List<RecyclerView.ViewHolder> slideIns=new ArrayList<>();
+
+	@Override
+	public boolean b(RecyclerView.ViewHolder holder) {
+		return false;
+	}
+
+	@Override
+	public boolean a(RecyclerView.ViewHolder holder) {
+		// Always accepts, so every holder passed here gets the slide from startAddAnimation.
+		pendingAdds.add(holder);
+		return true;
+	}
+
+	@Override
+	public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+		// Puts the view back at its old vertical position. startMoveAnimation then brings
+		// translationY to 0.
+		holder.itemView.setTranslationY(fromY-toY);
+		pendingMoves.add(holder);
+		return true;
+	}
+
+	@Override
+	public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+		return false;
+	}
+
+	@Override
+	public void a() {
+		// Starts the slides before the moves, and clears each queue once its animations have
+		// started.
+		if(!pendingAdds.isEmpty()){
+			for (RecyclerView.ViewHolder holder:
+				 pendingAdds) {
+				startAddAnimation(holder);
+			}
+			pendingAdds.clear();
+		}
+		if(!pendingMoves.isEmpty()){
+			for (RecyclerView.ViewHolder holder:
+					pendingMoves) {
+				startMoveAnimation(holder);
+			}
+			pendingMoves.clear();
+		}
+	}
+
+	@Override
+	public void d(RecyclerView.ViewHolder item) {
+
+	}
+
+	@Override
+	public void d() {
+
+	}
+
+	@Override
+	public boolean b() {
+		// True while any holder is queued or animating. The end handlers use it to call i() only
+		// after the last animation ends.
+		return !pendingAdds.isEmpty()||!slideOuts.isEmpty()||!pendingMoves.isEmpty()||!slideIns.isEmpty();
+	}
+
+	private void startAddAnimation(RecyclerView.ViewHolder holder){
+		slideOuts.add(holder);
+		// Slides the item left by the full width of its parent over 500 ms.
+		TranslateAnimation animation = new TranslateAnimation(
+				Animation.RELATIVE_TO_PARENT,0, Animation.RELATIVE_TO_PARENT,-1,
+				Animation.RELATIVE_TO_PARENT,0,Animation.RELATIVE_TO_PARENT,0);
+		animation.setDuration(500);
+		animation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+				l(holder);
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				// Removed before b() is checked, otherwise this holder would still count as
+				// running and i() would be skipped.
+				slideOuts.remove(holder);
+				i(holder);
+				if(!b()){
+					i();
+				}
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+
+			}
+		});
+		holder.itemView.startAnimation(animation);
+	}
+
+	private void startMoveAnimation(final RecyclerView.ViewHolder holder){
+		slideIns.add(holder);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView,
+				"translationY", new float[] {holder.itemView.getTranslationY(), 0});
+		animator.setDuration(500);
+		animator.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationStart(Animator animation) {
+				m(holder);
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				j(holder);
+				slideIns.remove(holder);
+				if(!b()){
+					i();
+				}
+			}
+		});
+		// The delay matches the 500 ms slide in startAddAnimation, so rows move only after that
+		// slide has finished.
+		animator.setStartDelay(500);
+		animator.start();
+	}
+}
