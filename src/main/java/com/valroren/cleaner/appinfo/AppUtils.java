@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import ulric.li.e.d;
-import ulric.li.e.m;
+import ulric.li.utils.StorageUtils;
 
 /**
  * Static helpers for package, storage and memory queries; several call hidden PackageManager
@@ -177,7 +176,7 @@ public class AppUtils {
         try
         {
             // getPackageSizeInfo is hidden, so it is called through reflection
-            if (d.a() > Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // myUserId is static, so the pm receiver passed to invoke is ignored.
                 int userId = (Integer) UserHandle.class.getDeclaredMethod("myUserId").invoke(pm);
                 Method getPackageSizeInfo = pm.getClass().getDeclaredMethod("getPackageSizeInfo",
@@ -189,13 +188,13 @@ public class AppUtils {
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                                 if (succeeded && pStats != null) {
                                     cacheSize[0] = pStats.cacheSize;
-                                    if (d.a() >= Build.VERSION_CODES.HONEYCOMB) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         if (includeExternal) {
                                             cacheSize[0] += pStats.externalCacheSize;
                                         }
                                     }
                                     // Treat these small block-sized values as no cache
-                                    if (d.a() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                         // 4096, 8192 and 12288 are one, two and three 4 KiB
                                         // blocks; a value of 16384 is kept.
                                         if (cacheSize[0] == 12288 || cacheSize[0] == 4096) {
@@ -223,13 +222,13 @@ public class AppUtils {
                     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                         if (succeeded && pStats != null) {
                             cacheSize[0] = pStats.cacheSize;
-                            if (d.a() >= Build.VERSION_CODES.HONEYCOMB) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 if (includeExternal) {
                                     cacheSize[0] += pStats.externalCacheSize;
                                 }
                             }
                             // Treat these small block-sized values as no cache
-                            if (d.a() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (cacheSize[0] == 12288 || cacheSize[0] == 4096) {
                                     cacheSize[0] = 0;
                                 }
@@ -266,7 +265,7 @@ public class AppUtils {
         }
         PackageManager pm = context.getPackageManager();
 
-        final long s = m.b() - 1; //需要释放的大小，当剩余磁盘空间不足s，则执行释放 cache
+        final long s = StorageUtils.getTotalInternalSize() - 1; //需要释放的大小，当剩余磁盘空间不足s，则执行释放 cache
 
         // Released by onRemoveCompleted regardless of whether freeing succeeded.
         final CountDownLatch latch = new CountDownLatch(1);

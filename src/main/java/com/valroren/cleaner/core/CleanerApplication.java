@@ -22,7 +22,7 @@ import com.valroren.cleaner.core.config.intf.ScanListener;
 import com.valroren.cleaner.core.config.intf.ScanTask;
 import com.valroren.cleaner.core.cooldown.impl.CooldownItem;
 import com.valroren.cleaner.core.cooldown.intf.CooldownTask;
-import com.valroren.cleaner.core.junk.CleanTask;
+import com.valroren.cleaner.d.c.CleanTask;
 import com.valroren.cleaner.d.c.JunkFileScanner;
 import com.valroren.cleaner.junk.model.JunkManager;
 import com.valroren.cleaner.junk.model.JunkRepository;

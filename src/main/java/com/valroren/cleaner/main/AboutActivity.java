@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.ui.BaseActivity;
 
-import ulric.li.utils.AppUtils;
+import ulric.li.utils.PackageUtils;
 
 /**
  * Shows the app name and the version name with a "v" prefix, for example "v1.2.3".
@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        String versionName = AppUtils.getVersionName(this);
+        String versionName = PackageUtils.getVersionName(this, getPackageName());
         mTvAppName.setText(getString(R.string.app_name));
         mTvAboutAPPVersion.setText(String.format("v%s", versionName));
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -87,23 +87,23 @@ public class MainActivity extends BaseActivity {
         }
 
         // set ViewPager adapter
-        viewPager.setAdapter(new r(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
 
         // set ViewPager page change listener, for update the radio buttons
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Only position 0 checks rb1. Every other position checks rb2, so a third page
                 // would also light rb2.
                 if (position == 0) {
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_drawer_toggle:
                 StatsUtils.logAction("main", "drawer", null);
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.tv_about_us:
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public AdConfig getSecondaryAdSlot() {
         // Key for the banner shown in mRlAdContainer.
-        return AdConfigProvider.getConfig("android_cleaner_banner_main");
+        return adManager.getAdConfig("android_cleaner_banner_main");
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.valroren.cleaner.ui.AdActivity;
 import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.core.module.ad.AdLoadCallback;
-import com.valroren.cleaner.core.module.ad.ScanListener;
+import com.valroren.cleaner.core.config.intf.ScanListener;
 
 import org.json.JSONObject;
 
 import ulric.li.CoreFactory;
-import ulric.li.common.timer.TimerListener;
-import ulric.li.common.timer.TimerManager;
+import ulric.li.core.timer.TimerListener;
+import ulric.li.core.timer.TimerManager;
 import ulric.li.utils.StatsUtils;
 
 /**
@@ -51,14 +51,14 @@ public class SplashActivity extends AdActivity {
         }
 
         TimerManager timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
-        boolean timerAvailable = timerFactory.startTimer(2500L, new TimerListener() {
+        boolean timerAvailable = timerFactory.start(2500L, new TimerListener() {
             @Override
-            public void onTimerComplete() {
+            public void onComplete() {
                 proceedToMain();
             }
 
             @Override
-            public void onTimerRepeat() {
+            public void onRepeat() {
 
             }
         });

@@ -16,10 +16,10 @@ public class PermissionDialog {
      * When singleul is true no cancel button is added, so the callback can only ever receive true.
      */
     private static void buildDialog(Context context, String title, String msg, String ok, String cancel, boolean singleul, boolean back, boolean cancelable, BoolCallback callback) {
-        com.afollestad.materialdialogs.f.a_2 builder = new com.afollestad.materialdialogs.f.a_2(context);
-        builder.a(title);
-        builder.b(msg);
-        builder.c(ok).a(R.color.black1).a((dialog, which) -> {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.content(msg);
+        builder.positiveText(ok).positiveColorRes(R.color.black1).onPositive((dialog, which) -> {
             // A null callback is allowed; the dialog is still dismissed either way.
             if (callback != null) {
                 callback.onResult(true);
@@ -27,15 +27,15 @@ public class PermissionDialog {
             dialog.dismiss();
         });
         if (!singleul) {
-            builder.d(cancel).b(R.color.gray1).b((dialog, which) -> {
+            builder.negativeText(cancel).negativeColorRes(R.color.gray1).onNegative((dialog, which) -> {
                 if (callback != null) {
                     callback.onResult(false);
                 }
                 dialog.dismiss();
             });
         }
-        builder.a(cancelable);
-        builder.b(back);
-        builder.c();
+        builder.cancelable(cancelable);
+        builder.canceledOnTouchOutside(back);
+        builder.show();
     }
 }

@@ -2,8 +2,8 @@ package com.valroren.cleaner.permission;
 
 import android.content.Context;
 
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class PermissionRequester {
     private Context context;
-    private d_2<List<String>> rationale;
+    private Rationale<List<String>> rationale;
     private SettingsRedirectHandler settingsHandler;
 
     private PermissionRequester(Context context) {
@@ -32,12 +32,13 @@ public class PermissionRequester {
         if (this.context == null || this.rationale == null || this.settingsHandler == null) {
             return;
         }
-        b_2.a(this.context)
-                .a()
-                .a(permissions)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(this.context)
+                .runtime()
+                .permission(permissions)
+                .rationale(this.rationale)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // Only this callback reaches the listener; the second callback never
                         // notifies it.
                         if (listener != null) {
@@ -45,17 +46,17 @@ public class PermissionRequester {
                         }
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
-                        // The settings dialog appears only when b_2.a(context, data) holds;
+                    public void onAction(List<String> data) {
+                        // The settings dialog appears only when AndPermission.hasAlwaysDeniedPermission(context, data) holds;
                         // otherwise this callback does nothing.
-                        if (b_2.a(context, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                             settingsHandler.showSettingsDialog(data);
                         }
                     }
                 })
-                .C_();
+                .start();
     }
 
     /**

@@ -3,8 +3,8 @@ package com.valroren.cleaner.permission;
 import android.content.Context;
 
 import com.clean.superapp.master.R;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * 显示请求权限前的Rationale的处理类。
  */
 
-public final class RationaleHandler implements d_2<List<String>> {
+public final class RationaleHandler implements Rationale<List<String>> {
 
     /**
      * Text is permission_ask, a newline, then labels joined by ASCII commas, e.g. two labels give
      * "A,B". An empty list leaves just the prompt and newline.
      */
-    @Override public void a(Context context, List<String> permissions, final e_2 executor) {
+    @Override public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
         List<String> per = PermissionNames.toPermissionLabels(context,  permissions);
         String text = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder sb = new StringBuilder();
@@ -30,15 +30,15 @@ public final class RationaleHandler implements d_2<List<String>> {
             }
         }
         text += sb.toString();
-        // Not cancelable, so every answer comes through the buttons: OK calls executor.b(), Cancel
-        // calls executor.c().
+        // Not cancelable, so every answer comes through the buttons: OK calls executor.execute(), Cancel
+        // calls executor.cancel().
         PermissionDialog.showDialog(context,
                 context.getResources().getString(R.string.permission_request_dialog_title),
                 text, context.getResources().getString(R.string.ok), context.getResources().getString(R.string.cancel), false, (res) -> {
             if(res) {
-                executor.b();
+                executor.execute();
             } else {
-                executor.c();
+                executor.cancel();
             }
         });
     }

@@ -3,8 +3,8 @@ package com.valroren.cleaner.permission;
 import android.content.Context;
 
 import com.clean.superapp.master.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class SettingsRedirectHandler {
         if (this.context == null) {
             return;
         }
-        final g executor = b_2.b(this.context);
+        final SettingService executor = AndPermission.permissionSetting(this.context);
         List<String> per = PermissionNames.toPermissionLabels(context,  permissions);
         String text = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder sb = new StringBuilder();
@@ -46,15 +46,15 @@ public final class SettingsRedirectHandler {
         sb.append("\n");
         sb.append(context.getResources().getString(R.string.permission_ask_setting2));
         text +=sb.toString();
-        // The positive button uses the R.string.setting label; true calls executor.b(), false
-        // calls executor.c().
+        // The positive button uses the R.string.setting label; true calls executor.execute(), false
+        // calls executor.cancel().
         PermissionDialog.showDialog(context,
                 context.getResources().getString(R.string.permission_request_dialog_title),
                 text, context.getResources().getString(R.string.setting), context.getResources().getString(R.string.cancel), false, (res) -> {
                     if(res) {
-                        executor.b();
+                        executor.execute();
                     } else {
-                        executor.c();
+                        executor.cancel();
                     }
                 });
     }

@@ -5,8 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.valroren.cleaner.utils.AdViewHelper;
-import com.facebook.ads.p;
-import com.google.android.gms.ads.e_2;
+import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 import ulric.li.AdFactory;
 import ulric.li.ad.core.AdListener;
 import ulric.li.ad.core.AdManager;
-import ulric.li.ad.core.AdSlot;
+import ulric.li.ad.core.AdConfig;
 import ulric.li.utils.LogUtils;
 
 /**
@@ -30,7 +30,7 @@ public abstract class AdActivity extends AppCompatActivity {
      */
     private AdListener adListener = new AdListener() {
         @Override
-        public void onAdLoaded(AdSlot slot) {
+        public void onAdLoaded(AdConfig slot) {
             super.onAdLoaded(slot);
 
             if (slot == null || slot.getAd() == null) {
@@ -41,7 +41,7 @@ public abstract class AdActivity extends AppCompatActivity {
         }
     };
 
-    private Map<AdSlot, Object> adViews;
+    private Map<AdConfig, Object> adViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public abstract class AdActivity extends AppCompatActivity {
     }
 
     protected void refreshAds() {
-        AdSlot slot = getSecondaryAdSlot();
+        AdConfig slot = getSecondaryAdSlot();
         String tag = getAdTag();
         AdViewHelper.isAdReady(slot, tag);
     }
@@ -80,8 +80,8 @@ public abstract class AdActivity extends AppCompatActivity {
             // Any object kept from an earlier show for this slot is handed to a() and its entry
             // nulled before a new one replaces it.
             Object ad = adViews.get(getPrimaryAdSlot());
-            if (ad != null && ad instanceof p) {
-                ((p) ad).a();
+            if (ad != null && ad instanceof NativeAdBase) {
+                ((NativeAdBase) ad).destroy();
                 adViews.put(getPrimaryAdSlot(), null);
             }
 
@@ -103,10 +103,10 @@ public abstract class AdActivity extends AppCompatActivity {
             // ad object types.
             Object ad = adViews.get(getSecondaryAdSlot());
             if (ad != null) {
-                if (ad instanceof com.facebook.ads.g) {
-                    ((com.facebook.ads.g) ad).a();
-                } else if (ad instanceof e_2) {
-                    ((e_2) ad).c();
+                if (ad instanceof com.facebook.ads.AdView) {
+                    ((com.facebook.ads.AdView) ad).destroy();
+                } else if (ad instanceof AdView) {
+                    ((AdView) ad).destroy();
                 }
                 adViews.put(getSecondaryAdSlot(), null);
             }
@@ -122,7 +122,7 @@ public abstract class AdActivity extends AppCompatActivity {
     /**
      * Loaded ads are shown with force=true; a slot matching neither getter is ignored.
      */
-    protected void onAdLoaded(AdSlot slot) {
+    protected void onAdLoaded(AdConfig slot) {
         if (getPrimaryAdSlot() != null && slot.equals(getPrimaryAdSlot())) {
             showAd(true);
         } else if (getSecondaryAdSlot() != null && slot.equals(getSecondaryAdSlot())) {
@@ -142,7 +142,7 @@ public abstract class AdActivity extends AppCompatActivity {
         LogUtils.flush();
     }
 
-    public AdSlot getPrimaryAdSlot() {
+    public AdConfig getPrimaryAdSlot() {
         return null;
     }
 
@@ -150,7 +150,7 @@ public abstract class AdActivity extends AppCompatActivity {
         return null;
     }
 
-    public AdSlot getSecondaryAdSlot() {
+    public AdConfig getSecondaryAdSlot() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.valroren.cleaner.ui;
 /**
  * Abstract base that adds nothing of its own to its superclass.
  */
-public abstract class BaseFragment extends android.support.v4.app.i {
+public abstract class BaseFragment extends android.support.v4.app.Fragment {
 
     /**
      * Kept public and without arguments so the class can be created without parameters.

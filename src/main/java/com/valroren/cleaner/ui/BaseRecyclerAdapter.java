@@ -65,7 +65,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         this.itemClickListener = listener;
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 

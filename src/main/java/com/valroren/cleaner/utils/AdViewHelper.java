@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.module.ad.ConfigSource;
+import com.valroren.cleaner.core.config.intf.ConfigSource;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAd;
 import java.util.Arrays;
 import java.util.Map;
 
-import ulric.li.LibraryHolder;
+import ulric.li.CoreFactory;
 import ulric.li.ad.core.AdConfig;
 import ulric.li.ad.core.AdManager;
 import ulric.li.ad.utils.AdHelper;
@@ -87,14 +87,14 @@ public class AdViewHelper {
             return null;
         }
 
-        nativeAd.u();
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(CleanerApplication.getAppContext());
         View adView = inflater.inflate(R.layout.native_ad_view, null);
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(LibraryHolder.getContext(), nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(CoreFactory.getContext(), nativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -103,13 +103,13 @@ public class AdViewHelper {
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdBody.setText(nativeAd.o());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         // INVISIBLE rather than GONE, so the button keeps its space and the layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(nativeAdMedia,nativeAdIcon,nativeAdTitle,nativeAdCallToAction));
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(nativeAdMedia,nativeAdIcon,nativeAdTitle,nativeAdCallToAction));
         return adView;
     }
 
@@ -130,7 +130,7 @@ public class AdViewHelper {
             return null;
         }
 
-        AdManager adFactory = LibraryHolder.getFactory().createInstance(AdManager.class);
+        AdManager adFactory = CoreFactory.getFactory().createInstance(AdManager.class);
         Object ad = null;
         View adView = null;
         if (slot.getType().equals("native")) {

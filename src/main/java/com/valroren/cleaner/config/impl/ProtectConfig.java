@@ -1,6 +1,6 @@
 package com.valroren.cleaner.config.impl;
 
-import com.valroren.cleaner.app.config.base.ScanTask;
+import com.valroren.cleaner.core.config.intf.ScanTask;
 
 import org.json.JSONObject;
 

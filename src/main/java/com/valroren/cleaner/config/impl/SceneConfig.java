@@ -1,7 +1,7 @@
 package com.valroren.cleaner.config.impl;
 
-import com.valroren.cleaner.app.config.base.ConfigSource;
-import com.valroren.cleaner.app.config.base.ScanTask;
+import com.valroren.cleaner.core.config.intf.ConfigSource;
+import com.valroren.cleaner.core.config.intf.ScanTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;

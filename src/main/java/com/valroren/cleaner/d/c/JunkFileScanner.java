@@ -20,7 +20,7 @@ import com.valroren.cleaner.junk.model.BaseJunkItem;
 import com.valroren.cleaner.junk.model.JunkGroup;
 import com.valroren.cleaner.junk.model.JunkItem;
 import com.valroren.cleaner.junk.model.JunkRepository;
-import com.valroren.cleaner.core.setting.AppScanner;
+import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.ui.ItemCollection;
 import com.valroren.cleaner.utils.StringUtils;
 
@@ -31,8 +31,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
 
-import ulric.li.core.intf.IThreadPool;
-import ulric.li.core.intf.IThreadTask;
+import ulric.li.core.intf.TaskManager;
+import ulric.li.core.intf.TaskCallback;
 import ulric.li.utils.AppInfoUtils;
 import ulric.li.utils.EncryptUtils;
 import ulric.li.utils.StorageUtils;
@@ -106,8 +106,8 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         }
     };
 
-    private IThreadTask scanTask;
-    private IThreadPool dispatcher;
+    private TaskCallback scanTask;
+    private TaskManager dispatcher;
     private Random random;
     private final JunkRepository resultSink;
     private final Handler mainHandler;
@@ -116,7 +116,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
 
     public JunkFileScanner() {
         random = new Random();
-        dispatcher = (IThreadPool) ulric.li.UtilsLib.getFactory().createInstance(IThreadPool.class);
+        dispatcher = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
         resultSink = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
         mainHandler = new Handler(CleanerApplication.getAppContext().getMainLooper());
         settings = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
@@ -138,14 +138,14 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         running = true;
 
 
-        scanTask = new IThreadTask() {
+        scanTask = new TaskCallback() {
             @Override
-            public void onThreadWork() {
+            public void onRun() {
                 scanAll();
             }
 
             @Override
-            public void onThreadComplete() {
+            public void onComplete() {
                 forEachItem(CleanTask.ItemClickListener::onScanFinished);
                 running = false;
                 cancelled = false;
@@ -164,7 +164,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         };
 
 
-        dispatcher.execute(scanTask);
+        dispatcher.run(scanTask);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     }
 
     private boolean isLimited() {
-        return settings.isLimited(0);
+        return settings.isRecorded(0);
     }
 
 

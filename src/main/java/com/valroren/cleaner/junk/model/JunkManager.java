@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import ulric.li.CoreFactory;
-import ulric.li.core.base.TaskCallback;
-import ulric.li.core.base.TaskExecutor;
+import ulric.li.core.intf.TaskCallback;
+import ulric.li.core.intf.TaskManager;
 
 /**
  * Holds junk items by group type. Types 0 to 6 exist from construction, with type 3 grouping items
@@ -21,7 +21,7 @@ import ulric.li.core.base.TaskExecutor;
  */
 public class JunkManager extends ItemCollection<JunkRepository.JunkListener> implements JunkRepository {
     private SparseArray<JunkGroup> groups = new SparseArray<>();
-    private final TaskExecutor taskQueue;
+    private final TaskManager taskQueue;
 
     public JunkManager() {
         for (int n = 0; n < 7; ++n) {
@@ -30,7 +30,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
         // Replaces the default group put at 3 in the loop, so items of type 3 are merged by
         // package name.
         groups.put(3, new PackageJunkGroup(3));
-        this.taskQueue = (TaskExecutor) CoreFactory.getInstance().createInstance(TaskExecutor.class);
+        this.taskQueue = CoreFactory.getInstance().createInstance(TaskManager.class);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
             @Override
             public void onComplete() {
                 // onDataChanged fires once, after every group has been processed.
-                JunkManager.this.forEachItem((ItemCollection.ItemAction<JunkRepository.JunkListener>) JunkRepository.JunkListener::onDataChanged);
+                JunkManager.this.forEachItem((ItemCollection.ItemConsumer<JunkRepository.JunkListener>) JunkRepository.JunkListener::onDataChanged);
             }
 
             @Override

@@ -2,14 +2,14 @@ package com.valroren.cleaner.junk.model;
 
 import java.util.List;
 
-import ulric.li.core.base.CoreObject;
-import ulric.li.core.base.ListenerHolder;
+import ulric.li.core.intf.CoreObject;
+import ulric.li.core.intf.IObservable;
 
 /**
  * Stores junk items grouped by integer type and notifies JunkListener instances of additions,
  * changes and cleaning.
  */
-public interface JunkRepository extends CoreObject, ListenerHolder<JunkRepository.JunkListener> {
+public interface JunkRepository extends CoreObject, IObservable<JunkRepository.JunkListener> {
     JunkGroup getGroup(int type);
 
     void addItem(int type, JunkItem cacheJunkItem);

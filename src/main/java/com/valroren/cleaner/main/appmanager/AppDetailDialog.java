@@ -21,13 +21,13 @@ import ulric.li.ui.util.DisplayUtils;
 
 public class AppDetailDialog extends BaseDialog {
 
-  @BindView ImageView mIvIcon;
-  @BindView TextView mTvSize;
-  @BindView TextView mTvVersion;
-  @BindView TextView mTvPackageName;
-  @BindView TextView mTvDate;
-  @BindView TextView mTvName;
-    @BindView
+  @BindView(R.id.iv_icon) ImageView mIvIcon;
+  @BindView(R.id.tv_size) TextView mTvSize;
+  @BindView(R.id.tv_version) TextView mTvVersion;
+  @BindView(R.id.tv_package) TextView mTvPackageName;
+  @BindView(R.id.tv_date) TextView mTvDate;
+  @BindView(R.id.tv_name) TextView mTvName;
+    @BindView(R.id.tv_ok)
     TextView mTvOk;
 
     private Context context = null;
@@ -69,7 +69,7 @@ public class AppDetailDialog extends BaseDialog {
     getWindow().setAttributes(layoutParams);
   }
 
-    @OnClick
+    @OnClick(R.id.tv_ok)
     public void onViewClicked(View view) {
         // Only the OK view reacts. The listener runs before dismiss, and the dialog still closes
         // when no listener is set.

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class UninstallAppActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
 
     private AppListView uninstallService;
@@ -77,10 +77,10 @@ public class UninstallAppActivity extends BaseActivity {
     }
 
     private void initViews2() {
-        uninstallService = (AppListView) CleanerApplication.getManager().getService(AppListView.class);
+        uninstallService = (AppListView) CleanerApplication.getManager().createInstance(AppListView.class);
         uninstallService.addListener(uninstallListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter keeps this empty list as its own. setApps copies into it, so reassigning
         // apps below does not change what the adapter holds.
@@ -132,17 +132,17 @@ public class UninstallAppActivity extends BaseActivity {
 
     private void onAppInserted(List<AppItem> apps, int startPosition) {
         adapter.setApps(apps);
-        adapter.d(startPosition);
+        adapter.notifyItemInserted(startPosition);
         if (startPosition == 0) {
             if (mRecyclerView != null) {
-                mRecyclerView.c(startPosition);
+                mRecyclerView.smoothScrollToPosition(startPosition);
             }
         }
     }
 
     private void onAppRemoved(List<AppItem> apps, int startPosition) {
         adapter.setApps(apps);
-        adapter.e(startPosition);
+        adapter.notifyItemRemoved(startPosition);
     }
     @Override public int getLayoutId() {
         return R.layout.activity_uninstall;

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Shows app icons and reports progress through StepListener each time a layout animation ends.
- * batchSize decides how often onBatchDone fires.
+ * batchSize decides how often onScanComplete fires.
  */
 public class AppListAdapter extends RecyclerView.Adapter{
 	private List<PackageInfo> packages;
@@ -96,24 +96,24 @@ public class AppListAdapter extends RecyclerView.Adapter{
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The batch check wins over the step checks. With batchSize 4: ends 4 and 8 give
-				// onBatchDone, end 5 gives onFiveSteps, and end 10 gives onTenSteps and resets
+				// onScanComplete, end 5 gives onSecondPhase, and end 10 gives onNextBatch and resets
 				// stepCount.
 				stepCount++;
 				batchCount++;
 				if(batchCount==batchSize){
 					// The counters are reset only when a listener is set.
 					if(listener!=null){
-						listener.onBatchDone();
+						listener.onScanComplete();
 						batchCount=0;
 					}
 				}else if(stepCount%10==0){
 					if(listener!=null){
-						listener.onTenSteps();
+						listener.onNextBatch();
 						stepCount=0;
 					}
 				}else if(stepCount%5==0){
 					if(listener!=null){
-						listener.onFiveSteps();
+						listener.onSecondPhase();
 					}
 				}
 			}
@@ -134,15 +134,19 @@ public class AppListAdapter extends RecyclerView.Adapter{
 		packages=packageInfos;
 	}
 
+	public void startBatch(){
+		notifyDataSetChanged();
+	}
+
 	public void setListener(StepListener l){
 		listener=l;
 	}
 
 	public interface StepListener {
-		void onTenSteps();
+		void onScanComplete();
 
-		void onFiveSteps();
+		void onNextBatch();
 
-		void onBatchDone();
+		void onSecondPhase();
 	}
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bg;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * @description: 省电频道删除item时动画
  */
-public class BatteryItemAnimator extends bg {
+public class BatteryItemAnimator extends SimpleItemAnimator {
 	/**
-	 * pendingAdds and pendingMoves queue holders until a() runs. slideOuts and slideIns hold the
+	 * pendingAdds and pendingMoves queue holders until runPendingAnimations() runs. slideOuts and slideIns hold the
 	 * holders whose animation is running.
 	 */
 	List<RecyclerView.ViewHolder> pendingAdds=new ArrayList<>();
@@ -25,12 +25,12 @@ public class BatteryItemAnimator extends bg {
 	List<RecyclerView.ViewHolder> slideIns=new ArrayList<>();
 
 	@Override
-	public boolean b(RecyclerView.ViewHolder holder) {
+	public boolean animateAdd(RecyclerView.ViewHolder holder) {
 		return false;
 	}
 
 	@Override
-	public boolean a(RecyclerView.ViewHolder holder) {
+	public boolean animateRemove(RecyclerView.ViewHolder holder) {
 		// Always accepts, so every holder passed here gets the slide from startAddAnimation.
 		pendingAdds.add(holder);
 		return true;
@@ -51,7 +51,7 @@ public class BatteryItemAnimator extends bg {
 	}
 
 	@Override
-	public void a() {
+	public void runPendingAnimations() {
 		// Starts the slides before the moves, and clears each queue once its animations have
 		// started.
 		if(!pendingAdds.isEmpty()){
@@ -71,18 +71,18 @@ public class BatteryItemAnimator extends bg {
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder item) {
+	public void endAnimation(RecyclerView.ViewHolder item) {
 
 	}
 
 	@Override
-	public void d() {
+	public void endAnimations() {
 
 	}
 
 	@Override
-	public boolean b() {
-		// True while any holder is queued or animating. The end handlers use it to call i() only
+	public boolean isRunning() {
+		// True while any holder is queued or animating. The end handlers use it to call dispatchAnimationsFinished() only
 		// after the last animation ends.
 		return !pendingAdds.isEmpty()||!slideOuts.isEmpty()||!pendingMoves.isEmpty()||!slideIns.isEmpty();
 	}
@@ -97,17 +97,17 @@ public class BatteryItemAnimator extends bg {
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				l(holder);
+				dispatchRemoveStarting(holder);
 			}
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// Removed before b() is checked, otherwise this holder would still count as
-				// running and i() would be skipped.
+				// Removed before isRunning() is checked, otherwise this holder would still count as
+				// running and dispatchAnimationsFinished() would be skipped.
 				slideOuts.remove(holder);
-				i(holder);
-				if(!b()){
-					i();
+				dispatchRemoveFinished(holder);
+				if(!isRunning()){
+					dispatchAnimationsFinished();
 				}
 			}
 
@@ -127,15 +127,15 @@ public class BatteryItemAnimator extends bg {
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
-				m(holder);
+				dispatchMoveStarting(holder);
 			}
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				j(holder);
+				dispatchMoveFinished(holder);
 				slideIns.remove(holder);
-				if(!b()){
-					i();
+				if(!isRunning()){
+					dispatchAnimationsFinished();
 				}
 			}
 		});

@@ -62,7 +62,7 @@ public class OptimizeProgramAdapter extends RecyclerView.Adapter{
 		// remove(int) removes by index, not by Integer value. The list passed to the constructor
 		// shrinks too, because it is held by reference.
 		resIds.remove(position);
-		e(position);
+		notifyItemRemoved(position);
 	}
 
 	static class OptimizeProgramHolder extends RecyclerView.ViewHolder {

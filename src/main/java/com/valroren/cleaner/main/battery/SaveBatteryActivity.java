@@ -24,8 +24,8 @@ import butterknife.BindView;
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.model.OptimizeItem;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.clean.task.CleanTask;
-import com.valroren.cleaner.core.process.AppScanner;
+import com.valroren.cleaner.core.cooldown.intf.CooldownTask;
+import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.utils.AdViewHelper;
 import com.valroren.cleaner.main.result.CompletePageActivity;
 import com.valroren.cleaner.ui.BaseActivity;
@@ -147,8 +147,8 @@ public class SaveBatteryActivity extends BaseActivity {
     }
 
     private void initManagers() {
-        processManager = (AppScanner) CleanerApplication.getManager().get(AppScanner.class);
-        CleanTask cleanTask = (CleanTask) CleanerApplication.getManager().get(CleanTask.class);
+        processManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        CooldownTask cleanTask = (CooldownTask) CleanerApplication.getManager().createInstance(CooldownTask.class);
         scheduler = (TimerManager) CoreFactory.getInstance().createInstance(TimerManager.class);
         cleanTask.start();
     }
@@ -169,10 +169,10 @@ public class SaveBatteryActivity extends BaseActivity {
      * 报告清理结果
      */
     private void reportCleanResult() {
-        AdViewHelper.isAdReady(AdPlacements.get("android_cleaner_native_result"), "clean_result");
+        AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
         // The second placement is checked only when there are at least 4 results.
-        if (processManager.getResults().size() >= 4) {
-            AdViewHelper.isAdReady(AdPlacements.get("android_cleaner_native_result_2"), "clean_result");
+        if (processManager.getUnclickedTypes().size() >= 4) {
+            AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
     }
 
@@ -223,11 +223,11 @@ public class SaveBatteryActivity extends BaseActivity {
         List<Integer> ids = BatteryUtils.getBatteryCheckIds(this);
         rvPrograme.setLayoutManager(createLinearLayoutManager());
         optimizeAdapter = new OptimizeProgramAdapter(ids);
-        rvPrograme.a(createItemDecoration());
+        rvPrograme.addItemDecoration(createItemDecoration());
         rvPrograme.setAdapter(optimizeAdapter);
         rvPrograme.setItemAnimator(new BatteryItemAnimator());
         // 设置优化项目完成监听
-        scheduler.startRepeating(1500, 1500, new TimerListener() {
+        scheduler.start(1500, 1500, new TimerListener() {
             @Override
             public void onComplete() {
 
@@ -257,7 +257,7 @@ public class SaveBatteryActivity extends BaseActivity {
         ArrayList<PackageInfo> selectedPackages = new ArrayList<>();
         // In this branch the app list stays empty, and having no option items at all jumps to the
         // complete page.
-        if (processManager.isScanned(3)) {
+        if (processManager.isRecorded(3)) {
             if (items.size() == 0) {
                 gotoCompletePage();
             }
@@ -271,7 +271,7 @@ public class SaveBatteryActivity extends BaseActivity {
         rvAppPrograme.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
         rvAppPrograme.setAdapter(appAdapter);
         rvOptimizePrograme.setLayoutManager(createLinearLayoutManager());
-        rvOptimizePrograme.a(createItemDecoration());
+        rvOptimizePrograme.addItemDecoration(createItemDecoration());
         rvOptimizePrograme.setAdapter(optionAdapter);
         bindListeners(appAdapter, optionAdapter);
     }
@@ -291,10 +291,10 @@ public class SaveBatteryActivity extends BaseActivity {
 
     private void bindListeners(final AppOptimizeAdapter appAdapter, final BatteryOptionAdapter optionAdapter) {
         llAppPrograme.setOnClickListener(v -> {
-            elAppPrograme.b();
+            elAppPrograme.toggle();
         });
         llOptimizePrograme.setOnClickListener(v -> {
-            elOptimizePrograme.b();
+            elOptimizePrograme.toggle();
         });
         btnOptimize.setOnClickListener(v -> {
             // Without write-settings permission the click only opens the settings screen. The user
@@ -327,7 +327,7 @@ public class SaveBatteryActivity extends BaseActivity {
         adapter.setListener(new AppListAdapter.StepListener() {
             @Override
             public void onScanComplete() {
-                elAppPrograme.c();
+                elAppPrograme.collapse();
                 // The header stops taking clicks, and the option step begins 0.5 s after the app
                 // scan ends.
                 llAppPrograme.setClickable(false);
@@ -361,9 +361,9 @@ public class SaveBatteryActivity extends BaseActivity {
         List<Integer> applyItems = BatteryUtils.applyOptions(this, optionAdapter.getOptions());
         rvOptimizePrograme.setLayoutManager(createLinearLayoutManager());
         optimizeAdapter = new OptimizeProgramAdapter(applyItems);
-        rvOptimizePrograme.a(createItemDecoration());
+        rvOptimizePrograme.addItemDecoration(createItemDecoration());
         rvOptimizePrograme.setAdapter(optimizeAdapter);
-        scheduler.startDelayed(1500, new TimerListener() {
+        scheduler.start(1500, new TimerListener() {
             @Override
             public void onComplete() {
                 gotoCompletePage();

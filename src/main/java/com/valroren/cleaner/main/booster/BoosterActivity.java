@@ -19,9 +19,10 @@ import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.d.b.a.AppItemModel;
 import com.valroren.cleaner.d.b.b.AppScanListener;
 import com.valroren.cleaner.d.b.b.AppScanView;
-import com.valroren.cleaner.core.scanner.AppScanner;
+import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.utils.AdViewHelper;
 import com.valroren.cleaner.utils.AppSizeUtils;
+import com.valroren.cleaner.main.battery.BatteryItemAnimator;
 import com.valroren.cleaner.main.result.CompletePageActivity;
 import com.valroren.cleaner.ui.BaseActivity;
 import com.valroren.cleaner.view.MyToolbar;
@@ -30,10 +31,10 @@ import com.valroren.cleaner.view.RainView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ulric.li.LibManager;
-import ulric.li.stats.EventLogger;
-import ulric.li.tool.timer.TimerListener;
-import ulric.li.tool.timer.TimerManager;
+import ulric.li.CoreFactory;
+import ulric.li.utils.EventLogger;
+import ulric.li.core.timer.TimerListener;
+import ulric.li.core.timer.TimerManager;
 
 /**
  * Lists found app items, keeps a running total of their sizes in tvInfo, and on boost runs the
@@ -113,15 +114,15 @@ public class BoosterActivity extends BaseActivity {
                 if (adapter == null || item == null) {
                     return;
                 }
-                mRecyclerView.c(0);
+                mRecyclerView.smoothScrollToPosition(0);
                 // Insert and notify at the same index so the adapter's view matches cleanItems.
                 // The newest item appears at the top.
                 cleanItems.add(0, item);
                 adapter.notifyItemInserted(0);
 
-                long size = item.getCacheSize3();
+                long size = item.getCacheSize();
                 // Only selected items add to the total. Unselected ones still join the list.
-                if (item.isSelected2()) {
+                if (item.isSelected()) {
                     totalSize += size;
                 }
                 tvInfo.setText(AppSizeUtils.formatSize(totalSize, true));
@@ -142,7 +143,7 @@ public class BoosterActivity extends BaseActivity {
                 AppItemModel item = cleanItems.remove(position);
                 adapter.notifyItemRemoved(position);
 
-                long size = item.getCacheSize3();
+                long size = item.getCacheSize();
                 totalSize -= size;
                 tvInfo.setText(AppSizeUtils.formatSize(totalSize, true));
             }
@@ -167,18 +168,18 @@ public class BoosterActivity extends BaseActivity {
 
         // The listener is registered before setContext. onDestroy marks the presenter cancelled
         // and removes the listener again.
-        boostPresenter = (AppScanView) CleanerApplication.getManager().create(AppScanView.class);
+        boostPresenter = (AppScanView) CleanerApplication.getManager().createInstance(AppScanView.class);
         boostPresenter.addListener(boostCallback);
         boostPresenter.setContext(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         cleanItems = new ArrayList<>();
         adapter = new BoosterAdapter(cleanItems);
         adapter.setSizeListener(itemCheckListener);
         mRecyclerView.setAdapter(adapter);
-        BoostItemAnimator itemAnimator = new BoostItemAnimator();
+        BatteryItemAnimator itemAnimator = new BatteryItemAnimator();
         mRecyclerView.setItemAnimator(itemAnimator);
 
 
@@ -187,8 +188,8 @@ public class BoosterActivity extends BaseActivity {
             finish();
         });
 
-        delayedTaskRunner = (TimerManager) LibManager.getInstance().create(TimerManager.class);
-        scanResultManager = (AppScanner) CleanerApplication.getManager().create(AppScanner.class);
+        delayedTaskRunner = CoreFactory.getInstance().createInstance(TimerManager.class);
+        scanResultManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Boost stays disabled until onStart enables it.
         mTvBoost.setEnabled(false);
@@ -196,15 +197,15 @@ public class BoosterActivity extends BaseActivity {
         rocketAnimation = (AnimationDrawable) ivRocket.getDrawable();
         rocketAnimation.start();
 
-        AdViewHelper.load(adConfig.get("android_cleaner_native_result"), "clean_result");
+        AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
         // The second ad slot loads only when the scanner holds four or more results.
-        if (scanResultManager.getResults().size() >= 4) {
-            AdViewHelper.load(adConfig.get("android_cleaner_native_result_2"), "clean_result");
+        if (scanResultManager.getUnclickedTypes().size() >= 4) {
+            AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
 
-        // After a recent clean (isCleanedRecently(1)) no list is shown; the rocket launches after
+        // After a recent clean (isRecorded(1)) no list is shown; the rocket launches after
         // 2000 ms instead.
-        if (scanResultManager.isCleanedRecently(1)) {
+        if (scanResultManager.isRecorded(1)) {
             delayedTaskRunner.start(2000, new TimerListener() {
                 @Override
                 public void onComplete() {
@@ -212,7 +213,7 @@ public class BoosterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onRepeat() {
 
                 }
             });
@@ -238,7 +239,7 @@ public class BoosterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onRepeat() {
 
                     }
                 });

@@ -58,8 +58,8 @@ public class BoosterAdapter extends RecyclerView.Adapter {
         final AppItemModel item = items.get(position);
         holder.icon.setImageDrawable(item.getIcon());
         holder.titleText.setText(item.getLabel());
-        holder.sizeText.setText(Formatter.formatFileSize(holder.sizeText.getContext(), item.getCacheSize3()));
-        holder.checkBox.setChecked(item.isSelected2());
+        holder.sizeText.setText(Formatter.formatFileSize(holder.sizeText.getContext(), item.getCacheSize()));
+        holder.checkBox.setChecked(item.isSelected());
         // The row and the checkbox share one listener, so a tap on either flips the same item. The
         // listener reports the item's size with its new state so the activity can adjust its
         // total.
@@ -68,10 +68,10 @@ public class BoosterAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The model is flipped first and then mirrored onto the checkbox. That keeps the
                 // view equal to isSelected2 even after the CheckBox has toggled itself.
-                item.setSelected(!item.isSelected2());
-                holder.checkBox.setChecked(item.isSelected2());
+                item.setSelected(!item.isSelected());
+                holder.checkBox.setChecked(item.isSelected());
                 if (sizeListener != null) {
-                    sizeListener.onItemToggled(item.getCacheSize3(), item.isSelected2());
+                    sizeListener.onItemToggled(item.getCacheSize(), item.isSelected());
                 }
             }
         };

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.monitor.BatteryManager;
+import com.valroren.cleaner.core.battery.BatteryManager;
 import com.valroren.cleaner.ui.BaseFragment;
 import com.valroren.cleaner.view.ArcProgress;
 import com.valroren.cleaner.view.TagView;
@@ -60,7 +60,7 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        monitor = (BatteryManager) CleanerApplication.getManager().create(BatteryManager.class);
+        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
         // Registered here and removed in onDestroyView, so it matches the view's lifetime.
         monitor.addListener(this);
         updateCpuProgress();
@@ -108,8 +108,8 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
 
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 
     @Override
@@ -121,12 +121,12 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
     }
 
     @Override
-    public void onMonitorReady() {
+    public void onDataReady() {
 
     }
 
     @Override
-    public void onRamChanged() {
+    public void onMemoryUpdated() {
         updateRamProgress();
     }
 

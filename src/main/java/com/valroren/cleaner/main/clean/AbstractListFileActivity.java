@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.appinfo.AppUtils;
 import com.valroren.cleaner.card.Placeholder;
-import com.valroren.cleaner.core.CleanApplication;
+import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.junk.model.JunkGroup;
 import com.valroren.cleaner.junk.model.JunkItem;
 import com.valroren.cleaner.junk.model.JunkRepository;
@@ -83,7 +83,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // opens this screen.
         listType = getIntent().getIntExtra(Placeholder.class.getName(), 6);
         toolBar.setTitle(AppUtils.getFileTypeName(listType));
-        fileManager = (JunkRepository) CleanApplication.getManager().getService(JunkRepository.class);
+        fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
         fileManager.addListener(new JunkRepository.JunkListener() {
 
             @Override
@@ -175,7 +175,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // Fired right after the observer is registered, so the empty-text visibility reflects the
         // initial item count.
         adapter.notifyDataSetChanged();
-        adapter.registerSelectionObserver(selectionListener);
+        adapter.registerDataObserver(selectionListener);
 
         // Called after selectionListener is registered, so any selection callback this triggers
         // reaches it.
@@ -232,7 +232,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistered before the base teardown so the adapter stops calling back into this
         // activity.
-        adapter.unregisterSelectionObserver(selectionListener);
+        adapter.unregisterDataObserver(selectionListener);
         super.onDestroy();
     }
 

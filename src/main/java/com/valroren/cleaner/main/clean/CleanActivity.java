@@ -37,8 +37,8 @@ import butterknife.BindView;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.card.Placeholder;
-import com.valroren.cleaner.core.CleanApplication;
-import com.valroren.cleaner.core.app.AppScanner;
+import com.valroren.cleaner.core.CleanerApplication;
+import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.d.c.CleanTask;
 import com.valroren.cleaner.d.c.ScanListener;
 import com.valroren.cleaner.junk.model.JunkGroup;
@@ -89,7 +89,7 @@ public class CleanActivity extends BaseActivity {
     private AnimatorSet animatorSet;
 
     private JunkRepository.JunkListener fileManagerListener;
-    private CleanTask.ScanCallback scanListener;
+    private CleanTask.ItemClickListener scanListener;
     /**
      * Trimmed text of the total-size label, captured in onResume and showScanResult and passed to
      * the completion page.
@@ -142,10 +142,10 @@ public class CleanActivity extends BaseActivity {
     }
 
     private void initData() {
-        cleanHistory = (AppScanner) CleanApplication.getManager().getService(AppScanner.class);
+        cleanHistory = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
         mRadarView.start();
-        scanner = (CleanTask) CleanApplication.getManager().getService(CleanTask.class);
-        fileManager = (JunkRepository) CleanApplication.getManager().getService(JunkRepository.class);
+        scanner = (CleanTask) CleanerApplication.getManager().createInstance(CleanTask.class);
+        fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
         // The adapter is created before the repository listener is registered, because
         // onGroupChanged uses listAdapter directly.
         initRecyclerView();
@@ -195,16 +195,16 @@ public class CleanActivity extends BaseActivity {
 
             }
         };
-        scanner.addScanListener(scanListener);
+        scanner.addListener(scanListener);
         // The repository is cleared before scanning so results from an earlier run are not mixed
         // in.
         fileManager.clearAll();
         //开始扫描
         scanner.startScan();
         // The second placement is queried only when AppScanner holds at least four records.
-        AdViewHelper.isAdReady(PlacementIds.getId("android_cleaner_native_result"), "clean_result");
-        if (cleanHistory.getRecords().size() >= 4) {
-            AdViewHelper.isAdReady(PlacementIds.getId("android_cleaner_native_result_2"), "clean_result");
+        AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
+        if (cleanHistory.getUnclickedTypes().size() >= 4) {
+            AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
     }
 
@@ -409,8 +409,8 @@ public class CleanActivity extends BaseActivity {
     private void cancelAnimations() {
         // A non-null scan listener means initData ran, so scanner is also set here.
         if (scanListener != null) {
-            scanner.removeScanListener(scanListener);
-            scanner.stopScan();
+            scanner.removeListener(scanListener);
+            scanner.cancelScan();
         }
 
         if (fileManager != null) {

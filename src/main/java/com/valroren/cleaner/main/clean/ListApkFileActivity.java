@@ -91,7 +91,7 @@ public class ListApkFileActivity extends AbstractListFileActivity {
             // the one captured at bind time.
             holder.itemView.setOnClickListener(v -> {
                 item.setSelected(!item.isSelected());
-                c(position);
+                notifyItemChanged(position);
 
                 updateSelectAll();
             });

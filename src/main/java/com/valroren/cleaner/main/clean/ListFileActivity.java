@@ -13,7 +13,7 @@ import com.valroren.cleaner.junk.model.JunkItem;
 import com.valroren.cleaner.ui.BaseRecyclerAdapter;
 import com.valroren.cleaner.utils.ByteUnitFormatter;
 
-import ulric.li.util.AppInfoUtils;
+import ulric.li.utils.AppInfoUtils;
 
 /**
  * 文件列表的公共界面
@@ -108,7 +108,7 @@ public class ListFileActivity extends AbstractListFileActivity {
             // at bind time.
             holder.itemView.setOnClickListener(v -> {
                 item.setSelected(!item.isSelected());
-                c(position);
+                notifyItemChanged(position);
 
                 updateSelectAll();
             });

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.clean.superapp.master.R;
-import com.valroren.cleaner.core.ManagerFactory;
-import com.valroren.cleaner.core.app.AppScanner;
-import com.valroren.cleaner.core.clean.task.CleanTask;
+import com.valroren.cleaner.core.CleanerApplication;
+import com.valroren.cleaner.core.boost.AppScanner;
+import com.valroren.cleaner.core.cooldown.intf.CooldownTask;
 import com.valroren.cleaner.main.result.CompletePageActivity;
 import com.valroren.cleaner.ui.BaseActivity;
 import com.valroren.cleaner.utils.AdViewHelper;
 import com.valroren.cleaner.view.CoolingView;
 import com.valroren.cleaner.view.MyToolbar;
 
-import ulric.li.ServiceFactory;
-import ulric.li.core.timer.DelayTimer;
-import ulric.li.core.timer.DelayTimerListener;
-import ulric.li.util.EventLogger;
+import ulric.li.CoreFactory;
+import ulric.li.core.timer.TimerManager;
+import ulric.li.core.timer.TimerListener;
+import ulric.li.utils.EventLogger;
 
 /**
  * Shows a cooling animation with staged messages for six seconds, then opens the result page. Back
@@ -30,7 +30,7 @@ public class CooldownActivity extends BaseActivity {
     @BindView(R.id.cooling_view)
     CoolingView coolingView;
     private ObjectAnimator animator;
-    private DelayTimer countdownTask;
+    private TimerManager countdownTask;
     private Runnable stepTwoRunnable;
     private Runnable stepThreeRunnable;
     @BindView(R.id.tv_info)
@@ -45,7 +45,7 @@ public class CooldownActivity extends BaseActivity {
         return R.layout.activity_cooldown;
     }
 
-    private CleanTask cleanTask;
+    private CooldownTask cleanTask;
 
     @SuppressLint("AnimatorKeep")
     @Override
@@ -54,10 +54,10 @@ public class CooldownActivity extends BaseActivity {
             EventLogger.log("cooldown_activity", "click_close", null);
             finish();
         });
-        scanResult = (AppScanner) ManagerFactory.getManager().create(AppScanner.class);
+        scanResult = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Cleaning starts at once; the screen's timing is fixed and does not wait for the task.
-        cleanTask = (CleanTask) ManagerFactory.getManager().create(CleanTask.class);
+        cleanTask = (CooldownTask) CleanerApplication.getManager().createInstance(CooldownTask.class);
         cleanTask.start();
 
         // Runs 0 to 100 over 3 s, then back, forever; one full up-and-down cycle matches the 6 s
@@ -68,7 +68,7 @@ public class CooldownActivity extends BaseActivity {
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.start();
 
-        countdownTask = (DelayTimer) ServiceFactory.getInstance().create(DelayTimer.class);
+        countdownTask = CoreFactory.getInstance().createInstance(TimerManager.class);
         // Message timeline: step 2 at 3 s, step 3 at 5 s, page change at 6 s.
         stepTwoRunnable = () -> tvInfo.setText(R.string.info_cool_down_step_2);
         tvInfo.postDelayed(stepTwoRunnable, 3000);
@@ -76,7 +76,7 @@ public class CooldownActivity extends BaseActivity {
         stepThreeRunnable = () -> tvInfo.setText(R.string.info_cool_down_step_3);
         tvInfo.postDelayed(stepThreeRunnable, 5000);
 
-        countdownTask.start(6000, new DelayTimerListener() {
+        countdownTask.start(6000, new TimerListener() {
             @Override
             public void onComplete() {
                 // 界面已解绑时不再跳转
@@ -93,9 +93,9 @@ public class CooldownActivity extends BaseActivity {
             }
         });
         // The second ad slot is only queried when there are at least four scan results.
-        AdViewHelper.isAdReady(adConfig.getAdId("android_cleaner_native_result"), "clean_result");
-        if (scanResult.getScanResults().size() >= 4) {
-            AdViewHelper.isAdReady(adConfig.getAdId("android_cleaner_native_result_2"), 
+        AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
+        if (scanResult.getUnclickedTypes().size() >= 4) {
+            AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), 
                                    "clean_result");
         }
     }

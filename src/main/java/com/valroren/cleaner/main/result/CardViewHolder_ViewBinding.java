@@ -22,12 +22,12 @@ public class CardViewHolder_ViewBinding implements Unbinder {
   public CardViewHolder_ViewBinding(CardViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.a(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.flIconContainer = Utils.a(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvExecute = Utils.a(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
-    target.mCardView = Utils.a(source, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.flIconContainer = Utils.findRequiredViewAsType(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvExecute = Utils.findRequiredViewAsType(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
   }
 
   @Override

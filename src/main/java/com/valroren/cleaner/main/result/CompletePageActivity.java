@@ -30,13 +30,13 @@ import com.valroren.cleaner.main.booster.BoosterActivity;
 import com.valroren.cleaner.main.clean.CleanActivity;
 import com.valroren.cleaner.main.cooldown.CooldownActivity;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.manager.estimate.BatteryManager;
-import com.valroren.cleaner.manager.record.AppScanner;
+import com.valroren.cleaner.core.battery.BatteryManager;
+import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.ui.BaseActivity;
 
 import java.util.List;
 
-import ulric.li.ads.config.AdConfig;
+import ulric.li.ad.core.AdConfig;
 import ulric.li.utils.StatsUtil;
 
 /**
@@ -107,9 +107,9 @@ public class CompletePageActivity extends BaseActivity {
     setupOptimizeInfo(optimizeType);
 
     bigLayoutSet = new ConstraintSet();
-    bigLayoutSet.a(csCompleteBig);
+    bigLayoutSet.clone(csCompleteBig);
     smallLayoutSet = new ConstraintSet();
-    smallLayoutSet.a(this, R.layout.complete_page_small);
+    smallLayoutSet.clone(this, R.layout.complete_page_small);
 
     tickAnimator =
         ObjectAnimator.ofFloat(tickView, "scaleX", 0.0f, 1.0f);
@@ -125,7 +125,7 @@ public class CompletePageActivity extends BaseActivity {
         // Must run before the constraints change, or the change is applied at once instead of
         // being animated.
         TransitionManager.beginDelayedTransition(csCompleteBig, transition);
-        smallLayoutSet.b(csCompleteBig);
+        smallLayoutSet.applyTo(csCompleteBig);
         animateRecyclerIn();
       }
     });
@@ -144,11 +144,11 @@ public class CompletePageActivity extends BaseActivity {
     // Once a header exists, row 0 only gets a bottom gap. Every card gets side margins and bottom
     // spacing. Row 0 also gets the top margin, which before the header is added means the first
     // card.
-    recyclerView.a(new RecyclerView.ItemDecoration() {
+    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
           RecyclerView.State state) {
-        int itemPosition = parent.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (adapter.getHasHeader() && itemPosition == 0) {
           outRect.bottom = cardMarginTop;
           return;
@@ -306,7 +306,7 @@ public class CompletePageActivity extends BaseActivity {
     // the top), or before the last row.
     if (adKey.equals(adManager.getAdConfig("android_cleaner_native_result"))) {
       adapter.insertPlaceholder(adapter.getHasHeader() ? 1 : 0);
-      recyclerView.a(0);
+      recyclerView.scrollToPosition(0);
     }
     if (adKey.equals(adManager.getAdConfig("android_cleaner_native_result_2"))) {
       adapter.insertPlaceholder(adapter.getItemCount() - 1);

@@ -23,11 +23,11 @@ public class CompletePageActivity_ViewBinding implements Unbinder {
   public CompletePageActivity_ViewBinding(CompletePageActivity target, View source) {
     this.target = target;
 
-    target.tickView = Utils.a(source, R.id.tick_view, "field 'tickView'", ImageView.class);
-    target.csCompleteBig = Utils.a(source, R.id.cs_complete_big, "field 'csCompleteBig'", ConstraintLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.llRoot = Utils.a(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.tvOptimizeInfo = Utils.a(source, R.id.tv_optimize_info, "field 'tvOptimizeInfo'", TextView.class);
+    target.tickView = Utils.findRequiredViewAsType(source, R.id.tick_view, "field 'tickView'", ImageView.class);
+    target.csCompleteBig = Utils.findRequiredViewAsType(source, R.id.cs_complete_big, "field 'csCompleteBig'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.tvOptimizeInfo = Utils.findRequiredViewAsType(source, R.id.tv_optimize_info, "field 'tvOptimizeInfo'", TextView.class);
   }
 
   @Override

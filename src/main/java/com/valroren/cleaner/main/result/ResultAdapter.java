@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import ulric.li.CoreFactory;
-import ulric.li.ads.config.AdConfig;
-import ulric.li.ads.config.AdConfigManager;
+import ulric.li.ad.core.AdConfig;
+import ulric.li.ad.core.AdManager;
 
 /**
  * Rows are CardItems. A null entry is the header (position 0 when hasHeader) or an ad slot. Shown
@@ -47,7 +47,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
       return;
     }
     items.add(position, null);
-    d(position);
+    notifyItemInserted(position);
   }
 
   /**
@@ -99,7 +99,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
       AdCardViewHolder adHolder = (AdCardViewHolder) holder;
 
       // Ad slots at position 0 or 1 use the first ad config, and later slots use the second.
-      AdConfig alias = ((AdConfigManager) CoreFactory.getInstance().createInstance(AdConfigManager.class))
+      AdConfig alias = CoreFactory.getInstance().createInstance(AdManager.class)
           .getAdConfig(position <= 1 ? "android_cleaner_native_result" : "android_cleaner_native_result_2");
       // If an ad was already shown for this config, rebinding the holder does not show it again.
       if (loadedAds.get(alias) != null) {

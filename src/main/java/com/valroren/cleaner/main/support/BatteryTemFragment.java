@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.device.BatteryManager;
+import com.valroren.cleaner.core.battery.BatteryManager;
 import com.valroren.cleaner.ui.BaseFragment;
 import com.valroren.cleaner.view.ArcProgress;
 import com.valroren.cleaner.view.TagView;
@@ -50,7 +50,7 @@ public class BatteryTemFragment extends BaseFragment implements BatteryManager.B
         super.onViewCreated(createdView, savedState);
         // The manager is fetched here rather than in onCreateView, so monitor stays null until the
         // view exists. refreshTemperature depends on it being set.
-        monitor = (BatteryManager) CleanerApplication.getInstance().getManager(BatteryManager.class);
+        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
         // register listener.
         monitor.addListener(this);
         // show data.
@@ -72,8 +72,8 @@ public class BatteryTemFragment extends BaseFragment implements BatteryManager.B
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before unbinding so no further update reaches views that are
         // being cleared.
         monitor.removeListener(this);

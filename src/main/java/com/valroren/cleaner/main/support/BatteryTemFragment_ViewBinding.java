@@ -22,11 +22,11 @@ public class BatteryTemFragment_ViewBinding implements Unbinder {
     public BatteryTemFragment_ViewBinding(BatteryTemFragment target, View source) {
         this.target = target;
 
-        target.progressBatteryTemperature = Utils.a(source, R.id.progress_battery_temperature, "field 'progressBatteryTemperature'", ArcProgress.class);
-        target.tag1 = Utils.a(source, R.id.tag_1, "field 'tag1'", TagView.class);
-        target.tvTemperatureValue = Utils.a(source, R.id.tv_temperature_value, "field 'tvTemperatureValue'", TextView.class);
-        target.rlBig = Utils.a(source, R.id.rl_big, "field 'rlBig'", RelativeLayout.class);
-        target.csRoot = Utils.a(source, R.id.cs_root, "field 'csRoot'", ConstraintLayout.class);
+        target.progressBatteryTemperature = Utils.findRequiredViewAsType(source, R.id.progress_battery_temperature, "field 'progressBatteryTemperature'", ArcProgress.class);
+        target.tag1 = Utils.findRequiredViewAsType(source, R.id.tag_1, "field 'tag1'", TagView.class);
+        target.tvTemperatureValue = Utils.findRequiredViewAsType(source, R.id.tv_temperature_value, "field 'tvTemperatureValue'", TextView.class);
+        target.rlBig = Utils.findRequiredViewAsType(source, R.id.rl_big, "field 'rlBig'", RelativeLayout.class);
+        target.csRoot = Utils.findRequiredViewAsType(source, R.id.cs_root, "field 'csRoot'", ConstraintLayout.class);
     }
 
     @Override

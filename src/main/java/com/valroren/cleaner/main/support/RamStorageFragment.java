@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.device.BatteryManager;
+import com.valroren.cleaner.core.battery.BatteryManager;
 import com.valroren.cleaner.view.ArcProgress;
 
 /**
@@ -48,7 +48,7 @@ public class RamStorageFragment extends Fragment implements BatteryManager.Batte
         super.onViewCreated(createdView, savedState);
         // The manager is fetched here rather than in onCreateView, so monitor stays null until the
         // view exists. refreshUsage depends on it being set.
-        monitor = (BatteryManager) CleanerApplication.getInstance().getManager(BatteryManager.class);
+        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
         // register listener.
         monitor.addListener(this);
         // show data.
@@ -76,8 +76,8 @@ public class RamStorageFragment extends Fragment implements BatteryManager.Batte
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         monitor.removeListener(this);
         // The listener is removed before unbinding so no further update reaches views that are
         // being cleared.

@@ -16,11 +16,11 @@ public class RamStorageFragment_ViewBinding implements Unbinder {
     public RamStorageFragment_ViewBinding(RamStorageFragment target, View source) {
         this.target = target;
 
-        target.progressBarRamUse = Utils.a(source, R.id.progress_bar_ram_use, "field 'progressBarRamUse'", ArcProgress.class);
-        target.tvPercentRamUse = Utils.a(source, R.id.tv_percent_ram_use, "field 'tvPercentRamUse'", TextView.class);
-        target.progressBarStorageUse = Utils.a(source, R.id.progress_bar_storage_use, "field 'progressBarStorageUse'", ArcProgress.class);
-        target.tvPercentStorageUse = Utils.a(source, R.id.tv_percent_storage_use, "field 'tvPercentStorageUse'", TextView.class);
-        target.csRoot = Utils.a(source, R.id.cs_root, "field 'csRoot'", ConstraintLayout.class);
+        target.progressBarRamUse = Utils.findRequiredViewAsType(source, R.id.progress_bar_ram_use, "field 'progressBarRamUse'", ArcProgress.class);
+        target.tvPercentRamUse = Utils.findRequiredViewAsType(source, R.id.tv_percent_ram_use, "field 'tvPercentRamUse'", TextView.class);
+        target.progressBarStorageUse = Utils.findRequiredViewAsType(source, R.id.progress_bar_storage_use, "field 'progressBarStorageUse'", ArcProgress.class);
+        target.tvPercentStorageUse = Utils.findRequiredViewAsType(source, R.id.tv_percent_storage_use, "field 'tvPercentStorageUse'", TextView.class);
+        target.csRoot = Utils.findRequiredViewAsType(source, R.id.cs_root, "field 'csRoot'", ConstraintLayout.class);
     }
 
     @Override

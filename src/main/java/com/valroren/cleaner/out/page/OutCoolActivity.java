@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import ulric.li.utils.DeviceUtils;
 import ulric.li.utils.JsonUtils;
 import ulric.li.utils.StatsUtils;
-import ulric.li.xout.ui.base.BaseOutActivity;
+import ulric.li.xout.base.page.BaseOutActivity;
 
 /**
  * Out page that runs a snow animation for five seconds, then swaps the CPU panel for a scaled-in

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import ulric.li.utils.JsonUtils;
 import ulric.li.utils.StatsUtils;
-import ulric.li.xout.ui.base.BaseOutActivity;
+import ulric.li.xout.base.page.BaseOutActivity;
 import ulric.li.xout.utils.ScreenUtils;
 
 /**

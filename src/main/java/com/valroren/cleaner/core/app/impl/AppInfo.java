@@ -12,7 +12,7 @@ import com.valroren.cleaner.main.appmanager.AppDetailDialog;
 import com.valroren.cleaner.utils.AppUtils;
 import com.valroren.cleaner.utils.DateFormatter;
 
-import ulric.li.LibraryManager;
+import ulric.li.CoreFactory;
 import ulric.li.utils.PackageUtils;
 
 /**
@@ -66,9 +66,9 @@ public class AppInfo implements Parcelable, AppItem {
 
     @Override
     public boolean isSelected() {
-        // An empty package name reports false without any lookup. packageName must not be null
-        // here.
-        return packageName.isEmpty() ? false : PackageUtils.isAppRunning(CleanerApplication.getAppContext(), packageName);
+        // Asks the system to uninstall the app. An empty package name reports false and asks
+        // nothing. packageName must not be null here.
+        return packageName.isEmpty() ? false : PackageUtils.uninstall(CleanerApplication.getAppContext(), packageName);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class AppInfo implements Parcelable, AppItem {
         boolean quickClick = AppUtils.isQuickClick(context);
         if (!quickClick) {
             detailDialog = new AppDetailDialog(context);
-            detailDialog.showDetails(getIcon(), getLabel(),
-                    Formatter.formatFileSize(LibraryManager.getContext(), getCacheSize()),
+            detailDialog.showAppInfo(getIcon(), getLabel(),
+                    Formatter.formatFileSize(CoreFactory.getContext(), getCacheSize()),
                     getPackageName(),
-                    PackageUtils.getVersionName(LibraryManager.getContext(), getPackageName()),
-                    DateFormatter.format(getCacheSize2()));
+                    PackageUtils.getVersionName(CoreFactory.getContext(), getPackageName()),
+                    DateFormatter.formatDate(getCacheSize2()));
         }
     }
 

@@ -18,12 +18,11 @@ import com.valroren.cleaner.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ulric.li.LibraryManager;
+import ulric.li.CoreFactory;
 import ulric.li.core.impl.ListenerManager;
 import ulric.li.core.intf.TaskCallback;
 import ulric.li.core.intf.TaskManager;
 import ulric.li.utils.PackageUtils;
-import ulric.li.xout.base.XoutLibrary;
 
 /**
  * Holds the installed non-system apps, minus this app's own package. Listeners are notified on
@@ -82,8 +81,8 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
     }
 
     private void init() {
-        this.context = LibraryManager.getContext();
-        this.handler = (TaskManager) LibraryManager.getFactory().createInstance(TaskManager.class);
+        this.context = CoreFactory.getContext();
+        this.handler = (TaskManager) CoreFactory.getFactory().createInstance(TaskManager.class);
 
         initReceiver();
     }
@@ -160,7 +159,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
             String packageName;
             // The contains check also skips any package whose name includes this app's package
             // name.
-            if(null == packageInfo || packageInfo.packageName.contains(PackageUtils.getPackageName(XoutLibrary.getContext()))) {
+            if(null == packageInfo || packageInfo.packageName.contains(PackageUtils.getPackageName(CoreFactory.getContext()))) {
                 continue;
             }
 
@@ -246,7 +245,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             if(null == packageInfo)
                 return;
-            if(packageInfo.packageName.contains(PackageUtils.getPackageName(XoutLibrary.getContext())))
+            if(packageInfo.packageName.contains(PackageUtils.getPackageName(CoreFactory.getContext())))
                 return;
 
             String name = packageInfo.packageName;

@@ -2,10 +2,10 @@ package com.valroren.cleaner.d.a.b;
 
 import java.util.List;
 
-import ulric.li.core.intf.IManager;
+import ulric.li.core.intf.CoreObject;
 import ulric.li.core.intf.IObservable;
 
-public interface AppListView extends IManager, IObservable<AppListListener> {
+public interface AppListView extends CoreObject, IObservable<AppListListener> {
 
 	public void showEmpty();
 	public void clearResults();

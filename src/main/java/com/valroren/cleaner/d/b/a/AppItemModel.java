@@ -33,7 +33,7 @@ public class AppItemModel extends AppInfo implements ScanAppItem {
 		this.context = null;
 		this.subItems = null;
 		this.selected = true;
-		this.context = ulric.li.UtilsLib.getContext();
+		this.context = ulric.li.CoreFactory.getContext();
 		initSubItems();
 	}
 

@@ -21,20 +21,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ulric.li.core.impl.ObservableBase;
-import ulric.li.core.intf.IThreadPool;
-import ulric.li.core.intf.IThreadTask;
+import ulric.li.core.impl.ListenerManager;
+import ulric.li.core.intf.TaskManager;
+import ulric.li.core.intf.TaskCallback;
 import ulric.li.utils.AppInfoUtils;
 
-public class AppScanPresenter extends ObservableBase<AppScanListener> implements AppScanView {
+public class AppScanPresenter extends ListenerManager<AppScanListener> implements AppScanView {
 
     private boolean cancelled;
 
     private Context context;
 
-    private IThreadPool scanHandler;
+    private TaskManager scanHandler;
 
-    private IThreadPool cleanHandler;
+    private TaskManager cleanHandler;
 
     private List<AppItemModel> items;
 
@@ -42,9 +42,9 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
 
     private volatile boolean stopRequested;
 
-    private IThreadTask scanTask;
+    private TaskCallback scanTask;
 
-    private IThreadTask cleanTask;
+    private TaskCallback cleanTask;
 
     public AppScanPresenter() {
         cancelled = false;
@@ -53,14 +53,14 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
         cleanHandler = null;
         items = null;
         stopRequested = false;
-        context = ulric.li.UtilsLib.getContext();
+        context = ulric.li.CoreFactory.getContext();
         itemModel = new AppItemModel();
         initHandlers();
     }
 
     private void initHandlers() {
-        scanHandler = (IThreadPool) ulric.li.UtilsLib.getFactory().createInstance(IThreadPool.class);
-        cleanHandler = (IThreadPool) ulric.li.UtilsLib.getFactory().createInstance(IThreadPool.class);
+        scanHandler = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
+        cleanHandler = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
         items = new ArrayList<>();
     }
 
@@ -71,16 +71,16 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
 
     @Override
     public void showList() {
-        scanTask = new IThreadTask() {
+        scanTask = new TaskCallback() {
 
             @Override
-            public void onThreadWork() {
+            public void onRun() {
                 onScanDone();
             }
 
             @Override
-            public void onThreadComplete() {
-                synchronized (listenerLock) {
+            public void onComplete() {
+                synchronized (listeners) {
                     for (AppScanListener listener : getListeners()) {
                         listener.onStart();
                     }
@@ -91,7 +91,7 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
             public void onMessage(Message message) {
                 if (message != null && message.what == 1001) {
                     AppItemModel item = (AppItemModel) message.obj;
-                    synchronized (listenerLock) {
+                    synchronized (listeners) {
                         for (AppScanListener listener : getListeners()) {
                             listener.onItemFound(item);
                         }
@@ -100,7 +100,7 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
             }
         };
 
-        scanHandler.execute(scanTask);
+        scanHandler.run(scanTask);
     }
 
 
@@ -121,15 +121,15 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
     @Override
     public void startClean() {
 
-        cleanTask = new IThreadTask() {
+        cleanTask = new TaskCallback() {
             @Override
-            public void onThreadWork() {
+            public void onRun() {
                 onCleanDone();
             }
 
             @Override
-            public void onThreadComplete() {
-                synchronized (listenerLock) {
+            public void onComplete() {
+                synchronized (listeners) {
                     for (AppScanListener listener : getListeners()) {
                         listener.onFinish();
                     }
@@ -140,7 +140,7 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
             public void onMessage(Message message) {
                 if (message != null && message.what == 1002) {
                     int position = (Integer) message.obj;
-                    synchronized (listenerLock) {
+                    synchronized (listeners) {
                         for (AppScanListener listener : getListeners()) {
                             listener.onProgress(position);
                         }
@@ -149,7 +149,7 @@ public class AppScanPresenter extends ObservableBase<AppScanListener> implements
             }
         };
 
-        cleanHandler.execute(cleanTask);
+        cleanHandler.run(cleanTask);
     }
 
 

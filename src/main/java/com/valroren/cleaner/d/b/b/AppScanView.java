@@ -2,10 +2,10 @@ package com.valroren.cleaner.d.b.b;
 
 import android.content.Context;
 
-import ulric.li.core.intf.IManager;
+import ulric.li.core.intf.CoreObject;
 import ulric.li.core.intf.IObservable;
 
-public interface AppScanView extends IManager, IObservable<AppScanListener> {
+public interface AppScanView extends CoreObject, IObservable<AppScanListener> {
 	public void showList();
 	public void setContext(Context context);
 	public void setCancelled(boolean cancelled);

@@ -1,0 +1,4 @@
+package com.valroren.cleaner.d.c;
+
+public interface CleanItem {
+}

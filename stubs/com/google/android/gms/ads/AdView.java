@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' banner AdView (ads: never an ad).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void destroy() {
+    }
+}
