@@ -1,19 +1,23 @@
 package com.valroren.cleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clean.superapp.master.R;
+import com.valroren.cleaner.main.AboutActivity;
 import com.valroren.cleaner.main.MainActivity;
 import com.valroren.cleaner.main.SplashActivity;
 
@@ -22,11 +26,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import ulric.li.backend.CountryServer;
+import ulric.li.utils.AppEnv;
+import ulric.li.utils.LogUtils;
 
 /**
  * Starts the app the way the launcher does, prints the screen it reaches with its visible texts
@@ -58,6 +67,61 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void splashWaitsItsFullTimeAndRestoredScreensRestartThere() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        Activity restored = Robolectric.buildActivity(AboutActivity.class).setup(new Bundle()).get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countryCodeComesFromAppEnvThenPreferenceThenServer() throws Exception {
+        XApplication app = (XApplication) RuntimeEnvironment.getApplication();
+        AppEnv.setCountryCode("FR");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("country_code", "JP").commit();
+        app.onCreate();
+        assertEquals("FR", AppEnv.getCountryCode());
+
+        AppEnv.setCountryCode(null);
+        app.onCreate();
+        assertEquals("JP", AppEnv.getCountryCode());
+        assertEquals("JP", LogUtils.getCommonParam("country_code"));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        String backend = System.getProperty("ulric.backend.url");
+        int port = CountryServer.start(0, "DE");
+        try {
+            System.setProperty("ulric.backend.url", "http://127.0.0.1:" + port);
+            AppEnv.setCountryCode(null);
+            app.onCreate();
+            for (int i = 0; i < 100 && !"DE".equals(AppEnv.getCountryCode()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            CountryServer.stop();
+            System.setProperty("ulric.backend.url", backend);
+        }
+        assertEquals("DE", AppEnv.getCountryCode());
+        assertEquals("DE", PreferenceManager.getDefaultSharedPreferences(app).getString("country_code", ""));
+    }
+
+    @Test
+    public void aFailedCountryRequestChangesNothing() throws Exception {
+        XApplication app = (XApplication) RuntimeEnvironment.getApplication();
+        AppEnv.setCountryCode(null);
+        app.onCreate();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AppEnv.getCountryCode());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("country_code", ""));
     }
 
     private static void printTexts(View view) {
