@@ -69,6 +69,7 @@ public class OutBatteryOptimizeActivity extends BaseOutActivity {
     }
 
     private void startRotateAnimation() {
+        mIsInAnim = true;
         // 720 degrees in 3000 ms is two full turns, using the default ease-in-out timing.
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(rotateImage, "rotation", new float[]{0f, 720f});
         rotateAnim.setDuration(3000);
