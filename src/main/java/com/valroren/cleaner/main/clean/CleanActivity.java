@@ -361,7 +361,7 @@ public class CleanActivity extends BaseActivity {
                 super.onAnimationEnd(animation);
 
                 // 消失动画执行完毕
-                if (destroyed || !rotationAnimator.isRunning()) {
+                if (destroyed) {
                     return;
                 }
                 btnClean.setEnabled(false);
