@@ -294,7 +294,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
             String path = sdcard + normal;
             String desc = cursor.getString(cursor.getColumnIndex("des"));
 
-            if (AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName)) {
+            if (!AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName)) {
                 scanPath(packageName, path, 2);
             }
         }
