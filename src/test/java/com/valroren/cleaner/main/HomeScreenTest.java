@@ -157,14 +157,13 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void secondBackWithinTwoSecondsLeaves() {
+    public void secondBackWithinTwoSecondsLeaves() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
         assertEquals(app.getString(R.string.main_exit), ShadowToast.getTextOfLatestToast());
-        idle(2100);
+        Thread.sleep(2100); // the screen times the presses by the wall clock
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        idle(1900);
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

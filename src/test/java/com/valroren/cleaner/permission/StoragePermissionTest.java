@@ -59,14 +59,13 @@ public class StoragePermissionTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_clean).performClick();
+        click(main, R.id.tv_clean);
         MaterialDialog rationale = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(ask + "\nStorage", content(rationale));
         rationale.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        idle(10);
-        main.findViewById(R.id.tv_clean).performClick();
+        click(main, R.id.tv_clean);
         rationale = (MaterialDialog) ShadowDialog.getLatestDialog();
         rationale.getActionButton(DialogAction.NEGATIVE).performClick();
         idle(10);
@@ -98,8 +97,7 @@ public class StoragePermissionTest {
 
     /** Clean without the permission, "don't ask again" ticked: AndPermission's request screen answers denied. */
     private static MaterialDialog denyStorageForGood(MainActivity main) {
-        idle(10);
-        main.findViewById(R.id.tv_clean).performClick();
+        click(main, R.id.tv_clean);
         Intent request = shadowOf(main).getNextStartedActivity();
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
         String[] permissions = request.getStringArrayExtra("KEY_INPUT_PERMISSIONS");
@@ -108,6 +106,12 @@ public class StoragePermissionTest {
         shadowOf(main).clearNextStartedActivities(); // the system's permission screen
         idle(200);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A click through ButterKnife, then idle so that its debounce lets the next click through. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(10);
     }
 
     private static String content(MaterialDialog dialog) {
