@@ -78,7 +78,7 @@ public class HomeScreenTest {
         setRam(1000, 300);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        idle(2500);
+        idle(3000); // the 2 s reading, then the gauges' 700 ms animation
         View cpuPage = page(main, CpuStateFragment.class);
         assertEquals("70%", text(cpuPage, R.id.tv_percent_ram_use));
         assertTrue(text(cpuPage, R.id.tv_percent_cpu_use).matches("\\d+%"));
