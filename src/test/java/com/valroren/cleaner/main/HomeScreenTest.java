@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
-import com.valroren.cleaner.core.battery.MemoryHandler;
 import com.valroren.cleaner.main.appmanager.UninstallAppActivity;
 import com.valroren.cleaner.main.battery.BatteryStateFragment;
 import com.valroren.cleaner.main.battery.SaveBatteryActivity;
@@ -45,7 +44,6 @@ import com.valroren.cleaner.main.support.RamStorageFragment;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,20 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The shared MemoryHandler outlives a test: drop the gauges that earlier tests left listening. */
-    @Before
-    public void dropListenersOfEarlierTests() {
-        MemoryHandler monitor = (MemoryHandler) CleanerApplication.getManager()
-                .createInstance(com.valroren.cleaner.core.battery.BatteryManager.class);
-        for (com.valroren.cleaner.core.battery.BatteryManager.BatteryListener listener : monitor.getListeners()) {
-            try {
-                monitor.removeListener(listener);
-            } catch (IllegalArgumentException receiverOfAnEarlierTest) {
-                // registered with an earlier test's application, unknown to this one
-            }
-        }
-    }
 
     @Test
     public void gaugesFollowTheDeviceReadings() {

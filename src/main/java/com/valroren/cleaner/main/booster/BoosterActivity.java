@@ -203,7 +203,7 @@ public class BoosterActivity extends BaseActivity {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
 
-        // After a recent clean (isRecorded(1)) no list is shown; the rocket launches after
+        // After a recent boost (isRecorded(1)) no list is shown; the rocket launches after
         // 2000 ms instead.
         if (scanResultManager.isRecorded(1)) {
             delayedTaskRunner.start(2000, new TimerListener() {
