@@ -19,7 +19,6 @@ import com.valroren.cleaner.main.booster.BoosterActivity;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +56,6 @@ public class CompletePageActivityTest {
 
     private static void parseScenes(String json) throws Exception {
         CleanerApplication.getManager().createInstance(ConfigSource.class).parse(new JSONObject(json));
-    }
-
-    @After
-    public void resetScenes() throws Exception {
-        parseScenes("{\"scene\":{\"boost\":{}}}");
     }
 
     @Test
