@@ -286,6 +286,9 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             if (AppInfoUtils.isSystemApp(this.context, processName)) {
                 continue;
             }
+            if (processName.equals(AppInfoUtils.getCurrentPackageName(context))) {
+                continue;
+            }
 
             AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
             model.setPackageName(processName);
