@@ -67,7 +67,7 @@ public class BoosterAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The model is flipped first and then mirrored onto the checkbox. That keeps the
-                // view equal to isSelected2 even after the CheckBox has toggled itself.
+                // view equal to isSelected even after the CheckBox has toggled itself.
                 item.setSelected(!item.isSelected());
                 holder.checkBox.setChecked(item.isSelected());
                 if (sizeListener != null) {

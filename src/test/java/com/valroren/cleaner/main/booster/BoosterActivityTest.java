@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,15 +26,19 @@ import com.valroren.cleaner.utils.AppSizeUtils;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class BoosterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<BoosterActivity>> opened = new ArrayList<>();
 
     /** Installs a package whose apk is a file of the given size. */
     private void install(String packageName, long size, int flags) throws Exception {
@@ -63,8 +69,34 @@ public class BoosterActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** The Booster's presenter is shared: screens left open would hear the next test's scan. */
+    @After
+    public void tearDown() {
+        for (ActivityController<BoosterActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private BoosterActivity open() {
+        opened.add(Robolectric.buildActivity(BoosterActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** In short steps, as a paused choreographer draws a frame at the end of each. */
     private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Idles until the scan on the worker has ended. */
+    private void waitForScan(BoosterActivity activity) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !activity.mTvBoost.isEnabled() && System.currentTimeMillis() < end; ) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        assertTrue(activity.mTvBoost.isEnabled());
+        idle(100);
     }
 
     @Test
@@ -77,13 +109,8 @@ public class BoosterActivityTest {
         install("android.skip", 5000, 0);
         install("com.android.skip", 5000, 0);
         install("com.example.system", 5000, ApplicationInfo.FLAG_SYSTEM);
-        BoosterActivity activity = Robolectric.buildActivity(BoosterActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !activity.mTvBoost.isEnabled() && System.currentTimeMillis() < end; ) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(activity.mTvBoost.isEnabled());
-        idle(100);
+        BoosterActivity activity = open();
+        waitForScan(activity);
         int rows = activity.mRecyclerView.getChildCount();
         assertTrue(rows + " rows", rows >= 2 && rows == activity.mRecyclerView.getAdapter().getItemCount());
         long total = 0;
@@ -126,9 +153,11 @@ public class BoosterActivityTest {
 
     @Test
     public void recentBoostSkipsTheListAndTheRocketFliesAfterTwoSeconds() throws Exception {
-        install("com.example.app", 3000, 0);
+        for (int i = 0; i < 4; i++) {
+            install("com.example.app" + i, 3000, 0);
+        }
         CleanerApplication.getManager().createInstance(AppScanner.class).record(1);
-        BoosterActivity activity = Robolectric.buildActivity(BoosterActivity.class).setup().get();
+        BoosterActivity activity = open();
         for (int i = 0; i < 19; i++) {
             idle(100);
             Thread.sleep(50);
@@ -144,9 +173,23 @@ public class BoosterActivityTest {
     }
 
     @Test
-    public void closeFinishes() {
-        BoosterActivity activity = Robolectric.buildActivity(BoosterActivity.class).setup().get();
-        ((android.view.ViewGroup) activity.toolBar).getChildAt(0).performClick();
-        assertTrue(activity.isFinishing());
+    public void backFinishesOnceTheScanEndsAndCloseFinishesAtOnce() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            install("com.example.app" + i, 3000, 0);
+        }
+        BoosterActivity scanned = open();
+        waitForScan(scanned);
+        scanned.onBackPressed();
+        assertTrue(scanned.isFinishing());
+
+        // The scan still ends on the worker after the screen is gone: it must not reach it.
+        BoosterActivity closed = open();
+        ((ViewGroup) closed.toolBar).getChildAt(0).performClick();
+        assertTrue(closed.isFinishing());
+        opened.remove(1).pause().stop().destroy();
+        for (int i = 0; i < 15; i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
     }
 }
