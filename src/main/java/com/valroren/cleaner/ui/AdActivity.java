@@ -77,7 +77,7 @@ public abstract class AdActivity extends AppCompatActivity {
         boolean result = false;
         if (adManager.hasNativeAd(getPrimaryAdSlot())) {
 
-            // Any object kept from an earlier show for this slot is handed to a() and its entry
+            // Any object kept from an earlier show for this slot is destroyed and its entry
             // nulled before a new one replaces it.
             Object ad = adViews.get(getPrimaryAdSlot());
             if (ad != null && ad instanceof NativeAdBase) {

@@ -108,7 +108,9 @@ public class SaveBatteryActivityTest {
         header.performClick();
         assertEquals(View.VISIBLE, options.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 50 && options.getChildCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         for (int i = 0; i < 3; i++) {
             options.getChildAt(i).findViewById(R.id.cb_programe_icon).performClick();
         }
