@@ -43,7 +43,7 @@ import ulric.li.utils.LogUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", application = XApplication.class)
 public class AppStartTest {
     @Test
     public void launcherStartReachesMainWithTwoPages() throws Exception {
@@ -57,6 +57,7 @@ public class AppStartTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
 
+        System.out.println("Application: " + main.getApplication().getClass().getSimpleName());
         System.out.println("Reached: " + main.getClass().getSimpleName());
         printTexts(main.getWindow().getDecorView());
         View root = main.getWindow().getDecorView();
