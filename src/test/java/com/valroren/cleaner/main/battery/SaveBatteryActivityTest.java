@@ -17,6 +17,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowView;
@@ -95,18 +97,28 @@ public class SaveBatteryActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h580dp")
     public void pagesAndChecksReachResultAndOptimizeWritesSettings() throws Exception {
         SaveBatteryActivity activity = runToResult();
         RecyclerView options = activity.findViewById(R.id.rv_optimize_programe);
         assertEquals(3, options.getAdapter().getItemCount());
         int apps = ((RecyclerView) activity.findViewById(R.id.rv_app_programe)).getAdapter().getItemCount();
         assertTrue(apps >= 5 && apps <= 9);
+        // Below the picked apps, on a short screen, every option is still laid out and can be ticked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(apps, ((RecyclerView) activity.findViewById(R.id.rv_app_programe)).getChildCount());
+        assertEquals(3, options.getChildCount());
+        CheckBox last = options.getChildAt(2).findViewById(R.id.cb_programe_icon);
+        boolean wasChecked = last.isChecked();
+        last.performClick();
+        assertEquals(!wasChecked, last.isChecked());
+        last.performClick();
 
         View header = activity.findViewById(R.id.ll_optimize_programe);
         header.performClick();
-        assertEquals(View.GONE, options.getVisibility());
+        assertFalse(options.isShown());
         header.performClick();
-        assertEquals(View.VISIBLE, options.getVisibility());
+        assertTrue(options.isShown());
 
         for (int i = 0; i < 50 && options.getChildCount() < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
