@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,15 @@ public class HomeScreenTest {
 
         controller.destroy();
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+    }
+
+    @Test
+    public void closingWhileTheGaugesMoveLeavesThemBe() {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the gauges are still moving
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        controller.pause().stop().destroy();
+        idle(1000);
     }
 
     @Test

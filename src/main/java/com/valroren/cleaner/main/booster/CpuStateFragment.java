@@ -78,6 +78,8 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBarCupUse, "progress", progressBarCupUse.getProgress(), cpu);
         animator.setDuration(700);
         animator.addUpdateListener(animation -> {
+            // Unbind nulls the label when the view goes while the gauge still moves.
+            if (tvPercentCpuUse == null) return;
             final int value = (int) animation.getAnimatedValue();
             tvPercentCpuUse.setText(String.format("%d%%", value));
         });
@@ -95,6 +97,8 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
 
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBarRamUse, "progress", progressBarRamUse.getProgress(), ram);
         animator.addUpdateListener(animation -> {
+            // Unbind nulls the label when the view goes while the gauge still moves.
+            if (tvPercentRamUse == null) return;
             final int value = (int) animation.getAnimatedValue();
             tvPercentRamUse.setText(String.format("%d%%", value));
         });
