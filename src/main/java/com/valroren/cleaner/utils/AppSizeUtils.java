@@ -65,7 +65,7 @@ public class AppSizeUtils {
         Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
 
         // getTotalPss reports kilobytes, so multiplying by 1024 gives bytes.
-        return memoryInfo[0].getTotalPss() * 1024;
+        return memoryInfo[0].getTotalPss() * 1024L;
     }
 
     /**

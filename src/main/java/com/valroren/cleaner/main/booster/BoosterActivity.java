@@ -293,6 +293,8 @@ public class BoosterActivity extends BaseActivity {
             boostPresenter.removeListener(boostCallback);
         }
         if (rocketAnimator != null) {
+            // Cancelling calls onAnimationEnd, which would open the result page from a closed screen.
+            rocketAnimator.removeAllListeners();
             rocketAnimator.cancel();
         }
         if (ivRocket != null) {

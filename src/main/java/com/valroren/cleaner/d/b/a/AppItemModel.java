@@ -1,5 +1,6 @@
 package com.valroren.cleaner.d.b.a;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ulric.li.utils.AppInfoUtils;
-import ulric.li.utils.LaunchUtils;
 
 public class AppItemModel extends AppInfo implements ScanAppItem {
 
@@ -62,11 +62,11 @@ public class AppItemModel extends AppInfo implements ScanAppItem {
 		this.selected = selected;
 	}
 
-	public void launch() {
+	public void stop() {
 		if (StringUtils.isEmpty(getPackageName())) {
 			return;
 		}
-		LaunchUtils.launch(this.context, getPackageName());
+		((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(getPackageName());
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
                 }
 
                 if (item.isSelected()) {
-                    item.launch();
+                    item.stop();
                     Message message = new Message();
                     message.what = 1002;
                     message.obj = i;
@@ -222,7 +222,10 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
 
             if (processes.containsKey(processName)) {
                 AppItemModel oldModel = processes.get(processName);
-                oldModel.addSubItem(oldModel);
+                AppItemModel subItem = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
+                subItem.setPid(process.pid);
+                subItem.setPackageName(processName);
+                oldModel.addSubItem(subItem);
                 continue;
             }
 
