@@ -17,13 +17,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.clean.superapp.master.R;
+import com.valroren.cleaner.config.impl.ScanItem;
+import com.valroren.cleaner.core.CleanerApplication;
+import com.valroren.cleaner.core.config.intf.ScanListener;
+import com.valroren.cleaner.core.module.ad.AdLoadCallback;
 import com.valroren.cleaner.main.AboutActivity;
 import com.valroren.cleaner.main.MainActivity;
 import com.valroren.cleaner.main.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ulric.li.backend.CountryServer;
+import ulric.li.core.impl.CoreFactoryImpl;
+import ulric.li.core.intf.CoreObject;
 import ulric.li.utils.AppEnv;
 import ulric.li.utils.LogUtils;
 
@@ -80,6 +88,37 @@ public class AppStartTest {
 
         Activity restored = Robolectric.buildActivity(AboutActivity.class).setup(new Bundle()).get();
         assertEquals(SplashActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void splashOpensMainWhenTheAdFailsWhileTheTimerRuns() throws Exception {
+        ScanItem loading = new ScanItem() {
+            @Override
+            public void load() {
+            }
+
+            @Override
+            public boolean isLoading() {
+                return true;
+            }
+        };
+        Field field = CoreFactoryImpl.class.getDeclaredField("classMap");
+        field.setAccessible(true);
+        Map<Class<?>, CoreFactoryImpl.ClassEntry> map = (Map<Class<?>, CoreFactoryImpl.ClassEntry>) field.get(CleanerApplication.getManager());
+        CoreFactoryImpl.ClassEntry real = map.put(ScanListener.class, new CoreFactoryImpl.ClassEntry(new Class[]{ScanItem.class}, new CoreObject[]{loading}));
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            for (AdLoadCallback callback : loading.getListeners()) {
+                callback.onAdResult(false);
+            }
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            map.put(ScanListener.class, real);
+        }
     }
 
     @Test

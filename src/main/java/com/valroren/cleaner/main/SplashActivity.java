@@ -40,6 +40,10 @@ public class SplashActivity extends AdActivity {
 
             @Override
             public void onAdResult(boolean success) {
+                // A failed load ends the counted ad too. A result during load() was never counted.
+                if(!success && pendingCount > 0) {
+                    proceedToMain();
+                }
             }
         };
         adConfig.addCallback(adListener);
