@@ -23,6 +23,7 @@ public class SplashActivity extends AdActivity {
     private ScanListener adConfig = null;
     private AdLoadCallback adListener = null;
     private int pendingCount = 0;
+    private TimerManager timerFactory = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class SplashActivity extends AdActivity {
             ++pendingCount;
         }
 
-        TimerManager timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
+        timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
         boolean timerAvailable = timerFactory.start(2500L, new TimerListener() {
             @Override
             public void onComplete() {
@@ -77,10 +78,13 @@ public class SplashActivity extends AdActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Removes the ad callback so a late load cannot call proceedToMain after this activity is
-        // destroyed.
+        // Removes the ad callback and stops the timer so neither can call proceedToMain after this
+        // activity is destroyed.
         if(adConfig != null) {
             adConfig.removeCallback(adListener);
+        }
+        if(timerFactory != null) {
+            timerFactory.stop();
         }
     }
 
