@@ -36,11 +36,11 @@ public class ImageProgressView2 extends View {
     private Context context;
 
     public ImageProgressView2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor stores the context and builds the paints and animator; setColor,
+     * Each constructor stores the context and builds the paints and animator; setColor,
      * setImageDrawable, start and onDraw all rely on them.
      */
     public ImageProgressView2(Context context, AttributeSet attrs) {
@@ -51,6 +51,8 @@ public class ImageProgressView2 extends View {
 
     public ImageProgressView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initPaints();
     }
 
     private void initPaints() {
