@@ -19,6 +19,10 @@ public class MissedCallsAdapter extends RecyclerView.Adapter {
 
     private List<String> items;
 
+    public MissedCallsAdapter(List<String> items) {
+        this.items = items;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMissedCallHolder(parent, viewType);
