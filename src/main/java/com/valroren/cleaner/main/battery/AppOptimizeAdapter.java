@@ -63,6 +63,7 @@ public class AppOptimizeAdapter extends RecyclerView.Adapter{
 		Drawable icon = info.applicationInfo.loadIcon(holder.itemView.getContext().getPackageManager());
 		holder.iconButton.setImageDrawable(icon);
 		final CheckBox checkBox = holder.checkBox;
+		checkBox.setChecked(selected.contains(info));
 		final View.OnClickListener l = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
