@@ -89,7 +89,10 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
         chargingImage.setBackground(chargingAnim);
         chargingAnim.start();
         // Alpha goes from 1 to 0.2 and back within 800 ms. Repeat mode 2 is REVERSE and repeat
-        // count -1 is INFINITE, so the pulse never stops by itself.
+        // count -1 is INFINITE, so the pulse never stops by itself; a new one cancels the old one.
+        if (alphaAnim != null) {
+            alphaAnim.cancel();
+        }
         alphaAnim = ObjectAnimator.ofFloat(littleImage, "alpha", new float[]{1f, 0.2f, 1f});
         alphaAnim.setDuration(800);
         alphaAnim.setRepeatMode(2);
@@ -140,6 +143,12 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
         unregisterReceiver(batteryReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        alphaAnim.cancel();
     }
 
     @Override
