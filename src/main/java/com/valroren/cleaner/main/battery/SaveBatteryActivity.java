@@ -124,6 +124,10 @@ public class SaveBatteryActivity extends BaseActivity {
      */
     private TimerManager scheduler;
     /**
+     * The step waiting out a pause after an app scan; onDestroy removes it.
+     */
+    private Runnable pendingStep;
+    /**
      * 是否可以退出
      */
     private boolean canExit = false;
@@ -187,11 +191,12 @@ public class SaveBatteryActivity extends BaseActivity {
             @Override
             public void onScanComplete() {
                 // After a 1 s pause, the app grid is swapped for the check list.
-                rvPrograme.postDelayed(() -> {
+                pendingStep = () -> {
                     rvAppList.setVisibility(View.GONE);
                     rvPrograme.setVisibility(View.VISIBLE);
                     setupOptimizeList();
-                }, 1000);
+                };
+                rvPrograme.postDelayed(pendingStep, 1000);
             }
 
             @Override
@@ -331,7 +336,8 @@ public class SaveBatteryActivity extends BaseActivity {
                 // The header stops taking clicks, and the option step begins 0.5 s after the app
                 // scan ends.
                 llAppPrograme.setClickable(false);
-                llAppPrograme.postDelayed(() -> runOptimizeStep(optionAdapter), 500);
+                pendingStep = () -> runOptimizeStep(optionAdapter);
+                llAppPrograme.postDelayed(pendingStep, 500);
             }
 
             @Override
@@ -450,7 +456,12 @@ public class SaveBatteryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the timer and the endless animator so no callback reaches views after destroy.
+        // Removes the pending step and stops the timer and the endless animator so no callback
+        // reaches views after destroy.
+        if (pendingStep != null) {
+            rvPrograme.removeCallbacks(pendingStep);
+            llAppPrograme.removeCallbacks(pendingStep);
+        }
         if (scheduler != null) {
             scheduler.stop();
         }
