@@ -59,7 +59,6 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
     public void removeItem(int type, JunkItem item) {
         JunkGroup DefaultJunkGroup = getGroup(type);
         if (DefaultJunkGroup != null && item != null) {
-            DefaultJunkGroup.setSize(this.getTotalSize() - item.getSize());
             DefaultJunkGroup.removeItem(item);
         }
         // Listeners are told even when the group is missing or the item is null.
@@ -81,7 +80,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
     @Override
     public void clearAll() {
         for (int i = 0; i < this.groups.size(); ++i) {
-            this.groups.get(this.groups.indexOfKey(i)).clear();
+            this.groups.valueAt(i).clear();
         }
 
     }
@@ -91,7 +90,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
         long total = 0L;
 
         for (int i = 0; i < this.groups.size(); ++i) {
-            total += this.groups.get(this.groups.indexOfKey(i)).getSize();
+            total += this.groups.valueAt(i).getSize();
         }
 
         // Clamps at 0 so a negative running total never reaches the caller.
@@ -107,7 +106,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
         long total = 0L;
 
         for (int i = 0; i < this.groups.size(); ++i) {
-            total += this.groups.get(this.groups.indexOfKey(i)).getSelectedSize();
+            total += this.groups.valueAt(i).getSelectedSize();
         }
 
         return total;

@@ -36,11 +36,11 @@ public class PackageJunkGroup extends DefaultJunkGroup {
         }
 
         // Totals grow by the full incoming size whether the item was merged or added. The selected
-        // count grows per call, not per entry.
+        // count grows per new entry, not per merged call.
         this.setSize(this.getSize() + CacheJunkItem.getSize());
         if (CacheJunkItem.isSelected()) {
             this.setSelectedSize(this.getSelectedSize() + CacheJunkItem.getSize());
-            this.setSelectedCount(this.getSelectedCount() + 1);
+            this.setSelectedCount(this.getSelectedCount() + (found ? 0 : 1));
         }
 
     }
