@@ -2,7 +2,7 @@
  * Shows the items of one junk group as a selectable list and lets the user clean that group.
  * initViews reads the group type from the launching intent and fetches the shared JunkRepository.
  * It may reorder that group's items, then hands them to the adapter a subclass supplies through
- * createAdapter. A repository listener reloads the adapter when a group changes. The selection
+ * createAdapter. A repository listener reloads the adapter when that group changes. The selection
  * observer swaps the toolbar's right label and recomputes the group's selected size and count.
  */
 package com.valroren.cleaner.main.clean;
@@ -48,10 +48,11 @@ public abstract class AbstractListFileActivity extends BaseActivity {
 
     /**
      * Created by the subclass in createAdapter and assigned only partway through initViews; the
-     * repository listener, the buttons and onDestroy all use it without a null check.
+     * repository listener and the buttons use it without a null check.
      */
     private BaseRecyclerAdapter<JunkItem, ? extends RecyclerView.ViewHolder> adapter;
     private JunkRepository fileManager;
+    private JunkRepository.JunkListener groupListener;
     /**
      * Group type from the intent, defaulting to 6 when the extra is missing; it picks which
      * repository group is shown, sorted, totalled and cleaned.
@@ -84,13 +85,15 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         listType = getIntent().getIntExtra(Placeholder.class.getName(), 6);
         toolBar.setTitle(AppUtils.getFileTypeName(listType));
         fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
-        fileManager.addListener(new JunkRepository.JunkListener() {
+        fileManager.addListener(groupListener = new JunkRepository.JunkListener() {
 
             @Override
             public void onGroupChanged(int group) {
-                // Replaces the adapter's contents with the items of the group whose index was
-                // reported.
-                adapter.setItems(fileManager.getGroup(group).getItems());
+                // Replaces the adapter's contents with the shown group's items when that group
+                // is reported.
+                if (group == listType) {
+                    adapter.setItems(fileManager.getGroup(group).getItems());
+                }
             }
 
             @Override
@@ -128,9 +131,9 @@ public abstract class AbstractListFileActivity extends BaseActivity {
             });
         }
 
-        // For type 1, a left name ending in "apk" returns 1; otherwise a right name ending in
-        // "apk" returns -1. Such items tend to move toward the end. Null or empty names count as
-        // not ending in "apk".
+        // For type 1, items whose names end in "apk" compare greater than the others, so they
+        // move to the end; two such names compare equal. Null or empty names count as not ending
+        // in "apk".
         if (listType == 1) {
             Collections.sort(junkItems, new Comparator<JunkItem>() {
                 @Override
@@ -141,9 +144,10 @@ public abstract class AbstractListFileActivity extends BaseActivity {
                 protected int compareItems(JunkItem o1, JunkItem o2) {
                     String path1 = o1.getName();
                     String path2 = o2.getName();
+                    boolean apk2 = !TextUtils.isEmpty(path2) && path2.endsWith("apk");
                     if(!TextUtils.isEmpty(path1) && path1.endsWith("apk")) {
-                        return 1;
-                    } else if(!TextUtils.isEmpty(path2) && path2.endsWith("apk")) {
+                        return apk2 ? 0 : 1;
+                    } else if(apk2) {
                         return -1;
                     }
                     return 0;
@@ -230,9 +234,12 @@ public abstract class AbstractListFileActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregistered before the base teardown so the adapter stops calling back into this
-        // activity.
-        adapter.unregisterDataObserver(selectionListener);
+        // Unregistered before the base teardown so the adapter and the repository stop calling
+        // back into this activity. Both are unset when a restored activity finished early.
+        if (adapter != null) {
+            adapter.unregisterDataObserver(selectionListener);
+            fileManager.removeListener(groupListener);
+        }
         super.onDestroy();
     }
 
