@@ -40,8 +40,8 @@ import ulric.li.utils.StorageUtils;
 public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener> implements CleanTask {
 
     private final int maxThreads = 4;
-    private boolean cancelled = false;
-    private boolean running = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean running = false;
 
     private int minSizeMb = 100;
     private int maxSizeMb = 350;
@@ -146,6 +146,10 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
 
             @Override
             public void onComplete() {
+                // A scan cancelled and followed by a new one neither reports nor resets its flags.
+                if (scanTask != this) {
+                    return;
+                }
                 forEachItem(CleanTask.ItemClickListener::onScanFinished);
                 running = false;
                 cancelled = false;
@@ -273,6 +277,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
 
     private void scanRecords(Cursor cursor) {
         if (!TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
+            cursor.close();
             return;
         }
 
@@ -304,6 +309,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
 
     private void scanRecordsWithPath(Cursor cursor) {
         if (!TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
+            cursor.close();
             return;
         }
 
