@@ -1,7 +1,9 @@
 package com.valroren.cleaner.main.clean;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
@@ -16,6 +18,7 @@ import com.clean.superapp.master.R;
 import com.valroren.cleaner.junk.model.JunkItem;
 import com.valroren.cleaner.ui.BaseRecyclerAdapter;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -69,27 +72,38 @@ public class ListThumbnailActivity extends AbstractListFileActivity {
         }
 
         /**
-         * Only the first path is shown and opened; an item with no paths gets no size text and no
-         * click handler, only the selection mark.
+         * Only the first path is shown and opened; an item with no paths gets the placeholder
+         * image, no size text and no click handler, only the selection mark.
          */
         public void bindItem(ViewHolder holder, final int position) {
             final JunkItem item = (JunkItem) getItem(position);
             List<String> paths = item.getPaths();
             if (paths.size() > 0) {
                 final String path = paths.get(0);
+                holder.ivThubmnail.setImageBitmap(BitmapFactory.decodeFile(path));
 
                 // Uses the platform formatter, giving one localized string rather than the split
                 // number and unit of the other lists.
                 holder.tvSize.setText(Formatter.formatFileSize(ListThumbnailActivity.this, item.getSize()));
 
                 // Unlike the other lists, tapping opens the file instead of toggling selection,
-                // handing the first path to any app that handles ACTION_VIEW for that URI.
+                // handing the first path, shared through the app's FileProvider, to any app that
+                // views images; with none, the tap does nothing.
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(path));
-                    startActivity(intent);
+                    intent.setDataAndType(FileProvider.getUriForFile(ListThumbnailActivity.this,
+                            getPackageName() + ".fileprovider", new File(path)), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 });
+            } else {
+                holder.ivThubmnail.setImageResource(android.R.drawable.ic_menu_gallery);
+                holder.tvSize.setText(null);
+                holder.itemView.setOnClickListener(null);
             }
 
             holder.ivState.setSelected(item.isSelected());
