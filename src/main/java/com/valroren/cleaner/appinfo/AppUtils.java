@@ -273,13 +273,14 @@ public class AppUtils {
             // Any reflection failure, such as a missing method or denied access, is caught and
             // printed below.
             Method method = pm.getClass().getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
-            boolean invoked = (Boolean)method.invoke(pm, s, new IPackageDataObserver.Stub() {
+            // The hidden method returns void, so invoke gives null once the call went through.
+            boolean invoked = method.invoke(pm, s, new IPackageDataObserver.Stub() {
                 @Override
                 public void onRemoveCompleted(String volumeUuid, boolean succeeded) {
                     latch.countDown();
                 }
-            });
-            // Waits only when the call returned true.
+            }) == null;
+            // Waits only when the call went through.
             if (invoked) {
                 try {
                     latch.await();

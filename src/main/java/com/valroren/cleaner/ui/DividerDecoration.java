@@ -43,9 +43,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // The divider sits directly below the child, inside the bottom offset reserved in
             // getItemOffsets.
             float top = child.getBottom();
-            // The last divider spans the full width, the others are inset
-            float startX = i == (childCount - 1) ? 0 : leftInset;
-            float endX = i == (childCount - 1) ? child.getRight() : child.getRight() - rightInset;
+            // The list's last item's divider spans the full width, the others are inset
+            boolean last = parent.getChildAdapterPosition(child) == state.getItemCount() - 1;
+            float startX = last ? 0 : leftInset;
+            float endX = last ? child.getRight() : child.getRight() - rightInset;
             float endY = top + dividerHeight;
             dividerPaint.setColor(Color.WHITE);
             c.drawRect(0.0f, top, child.getRight(), endY, dividerPaint);

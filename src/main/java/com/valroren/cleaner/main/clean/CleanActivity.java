@@ -125,6 +125,7 @@ public class CleanActivity extends BaseActivity {
         });
         // This handler closes the screen only while no clean is in progress.
         mToolBar.setOnClickCloseListener(view -> {
+            EventLogger.log("clean_activity", "click_close", null);
             if (!cleaning) {
                 finish();
             }
