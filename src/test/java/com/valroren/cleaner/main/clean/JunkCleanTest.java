@@ -10,18 +10,26 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.core.boost.AppScanner;
 import com.valroren.cleaner.core.junk.db.JunkDatabase;
+import com.valroren.cleaner.d.c.CleanTask;
+import com.valroren.cleaner.d.c.ScanListener;
+import com.valroren.cleaner.junk.model.AppJunkItem;
+import com.valroren.cleaner.junk.model.BaseJunkItem;
 import com.valroren.cleaner.junk.model.JunkItem;
+import com.valroren.cleaner.junk.model.JunkManager;
 import com.valroren.cleaner.junk.model.JunkRepository;
 import com.valroren.cleaner.main.result.CompletePageActivity;
 
@@ -149,7 +157,10 @@ public class JunkCleanTest {
     @Test
     public void thumbnailListIsAFourColumnGridAndATapViewsTheFile() throws Exception {
         recordClean();
-        File thumb = file("DCIM/.thumbnails/t1.jpg", 1500);
+        File thumb = file("DCIM/.thumbnails/t1.jpg", 0);
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ActivityController<CleanActivity> clean = Robolectric.buildActivity(CleanActivity.class).setup();
         idleUntil(() -> clean.get().btnClean.isEnabled());
         Intent intent = new Intent(clean.get(), ListThumbnailActivity.class)
@@ -157,10 +168,13 @@ public class JunkCleanTest {
         ListThumbnailActivity list = Robolectric.buildActivity(ListThumbnailActivity.class, intent).setup().get();
 
         assertEquals(4, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
-        row(list.recyclerView, 0).performClick();
+        View cell = row(list.recyclerView, 0);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.iv_thubmnail)).getDrawable()).getBitmap().getWidth());
+        cell.performClick();
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(thumb.getPath(), view.getData().toString());
+        assertEquals("image/*", view.getType());
+        assertEquals("content://com.clean.superapp.master.fileprovider/root" + thumb.getPath(), view.getData().toString());
 
         clean.destroy();
         assertTrue(repository.getGroup(4).getItems().isEmpty());
@@ -178,6 +192,84 @@ public class JunkCleanTest {
         Intent next = shadowOf(clean).getNextStartedActivity();
         assertEquals(CompletePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(clean.isFinishing());
+    }
+
+    @Test
+    public void groupTotalsStayPerGroupOnRemoveMergeAndANewType() {
+        JunkManager junk = new JunkManager();
+        junk.addItem(1, sized(new BaseJunkItem(1, "/a.apk"), 100));
+        JunkItem log = sized(new BaseJunkItem(5, "/a.log"), 50);
+        junk.addItem(5, log);
+        junk.removeItem(5, log);
+        assertEquals(0, junk.getGroup(5).getSize());
+        for (String path : asList("/c1", "/c2")) {
+            BaseJunkItem cache = new BaseJunkItem("com.example.game", 3);
+            cache.addPath(path);
+            junk.addItem(3, sized(cache, 10));
+        }
+        assertEquals(1, junk.getGroup(3).getSelectedCount());
+        junk.addItem(9, sized(new BaseJunkItem(9, "/x"), 5));
+        assertEquals(125, junk.getTotalSize());
+    }
+
+    @Test
+    public void apkListOfLabelledAndUnlabelledApksOpensWithTheUnlabelledLast() {
+        for (int i = 0; i < 32; i++) {
+            AppJunkItem item = new AppJunkItem(1, "/apk" + i);
+            item.setName(i % 2 == 0 ? "f" + i + ".apk" : "App " + i);
+            repository.addItem(1, item);
+        }
+        ListApkFileActivity list = Robolectric.buildActivity(ListApkFileActivity.class, listIntent(1)).setup().get();
+        assertEquals("App 1", ((TextView) row(list.recyclerView, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("f0.apk", repository.getGroup(1).getItems().get(16).getName());
+    }
+
+    @Test
+    public void aListFollowsOnlyItsGroupAndLeavesTheRepositoryWhenRotatedAway() {
+        repository.addItem(1, sized(new BaseJunkItem(1, "/a.apk"), 1));
+        repository.addItem(1, sized(new BaseJunkItem(1, "/b.apk"), 2));
+        ActivityController<ListApkFileActivity> list = Robolectric.buildActivity(ListApkFileActivity.class, listIntent(1)).setup();
+        RecyclerView.Adapter<?> adapter = list.get().recyclerView.getAdapter();
+        repository.addItem(5, new BaseJunkItem(5, "/a.log"));
+        assertEquals(2, adapter.getItemCount());
+        list.recreate();
+        repository.addItem(1, sized(new BaseJunkItem(1, "/c.apk"), 3));
+        assertEquals(2, adapter.getItemCount());
+        list.destroy();
+    }
+
+    @Test
+    public void aScanCancelledAndRestartedReportsOnlyTheNewScansEnd() throws Exception {
+        recordClean();
+        file("app.log", 2000);
+        CleanTask scanner = CleanerApplication.getManager().createInstance(CleanTask.class);
+        int[] finished = {0};
+        ScanListener listener = new ScanListener() {
+            @Override
+            public void onScanFinished() {
+                finished[0]++;
+            }
+        };
+        scanner.addListener(listener);
+        scanner.startScan();
+        scanner.cancelScan();
+        scanner.startScan();
+        idleUntil(() -> finished[0] > 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        scanner.removeListener(listener);
+        assertEquals(1, finished[0]);
+        assertFalse(scanner.isScanning());
+    }
+
+    private static Intent listIntent(int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), ListApkFileActivity.class)
+                .putExtra(com.valroren.cleaner.card.Placeholder.class.getName(), type);
+    }
+
+    private static JunkItem sized(JunkItem item, long size) {
+        item.setSize(size);
+        return item;
     }
 
     private File file(String path, int bytes) throws IOException {
