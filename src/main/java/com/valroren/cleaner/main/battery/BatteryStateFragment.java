@@ -54,7 +54,7 @@ public class BatteryStateFragment extends BaseFragment implements BatteryManager
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        batteryManager = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
+        batteryManager = CleanerApplication.getManager().createInstance(BatteryManager.class);
         batteryManager.addListener(this);
         // Fills the temperature at once instead of waiting for the first update. The level is
         // shown only after the callback is set below.

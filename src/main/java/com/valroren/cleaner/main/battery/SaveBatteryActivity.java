@@ -151,9 +151,9 @@ public class SaveBatteryActivity extends BaseActivity {
     }
 
     private void initManagers() {
-        processManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
-        CooldownTask cleanTask = (CooldownTask) CleanerApplication.getManager().createInstance(CooldownTask.class);
-        scheduler = (TimerManager) CoreFactory.getInstance().createInstance(TimerManager.class);
+        processManager = CleanerApplication.getManager().createInstance(AppScanner.class);
+        CooldownTask cleanTask = CleanerApplication.getManager().createInstance(CooldownTask.class);
+        scheduler = CoreFactory.getInstance().createInstance(TimerManager.class);
         cleanTask.start();
     }
 

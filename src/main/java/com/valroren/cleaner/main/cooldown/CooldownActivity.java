@@ -54,10 +54,10 @@ public class CooldownActivity extends BaseActivity {
             EventLogger.log("cooldown_activity", "click_close", null);
             finish();
         });
-        scanResult = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        scanResult = CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Cleaning starts at once; the screen's timing is fixed and does not wait for the task.
-        cleanTask = (CooldownTask) CleanerApplication.getManager().createInstance(CooldownTask.class);
+        cleanTask = CleanerApplication.getManager().createInstance(CooldownTask.class);
         cleanTask.start();
 
         // Runs 0 to 100 over 3 s, then back, forever; one full up-and-down cycle matches the 6 s
