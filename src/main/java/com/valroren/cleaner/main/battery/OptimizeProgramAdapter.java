@@ -45,8 +45,8 @@ public class OptimizeProgramAdapter extends RecyclerView.Adapter{
 		RotateAnimation animation = new RotateAnimation(0.0f, 360.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		// -1 is Animation.INFINITE: the icon turns once per second until its animation is cleared.
-		animation.setRepeatCount(-1);
+		// The icon turns once per second until its animation is cleared.
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setDuration(1000);
 
 		holder.icon.setAnimation(animation);
