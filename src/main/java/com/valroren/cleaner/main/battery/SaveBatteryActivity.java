@@ -433,8 +433,7 @@ public class SaveBatteryActivity extends BaseActivity {
      * @return 垂直布局
      */
     private LinearLayoutManager createLinearLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        return manager;
+        return new LinearLayoutManager(this);
     }
 
     /**
