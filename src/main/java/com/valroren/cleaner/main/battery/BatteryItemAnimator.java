@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class BatteryItemAnimator extends SimpleItemAnimator {
 	/**
-	 * pendingAdds and pendingMoves queue holders until runPendingAnimations() runs. slideOuts and slideIns hold the
+	 * pendingRemoves and pendingMoves queue holders until runPendingAnimations() runs. slideOuts and slideIns hold the
 	 * holders whose animation is running.
 	 */
-	List<RecyclerView.ViewHolder> pendingAdds=new ArrayList<>();
+	List<RecyclerView.ViewHolder> pendingRemoves=new ArrayList<>();
 	List<RecyclerView.ViewHolder> slideOuts=new ArrayList<>();
 	List<RecyclerView.ViewHolder> pendingMoves=new ArrayList<>();
 	List<RecyclerView.ViewHolder> slideIns=new ArrayList<>();
@@ -31,8 +31,8 @@ public class BatteryItemAnimator extends SimpleItemAnimator {
 
 	@Override
 	public boolean animateRemove(RecyclerView.ViewHolder holder) {
-		// Always accepts, so every holder passed here gets the slide from startAddAnimation.
-		pendingAdds.add(holder);
+		// Always accepts, so every holder passed here gets the slide from startRemoveAnimation.
+		pendingRemoves.add(holder);
 		return true;
 	}
 
@@ -54,12 +54,12 @@ public class BatteryItemAnimator extends SimpleItemAnimator {
 	public void runPendingAnimations() {
 		// Starts the slides before the moves, and clears each queue once its animations have
 		// started.
-		if(!pendingAdds.isEmpty()){
+		if(!pendingRemoves.isEmpty()){
 			for (RecyclerView.ViewHolder holder:
-				 pendingAdds) {
-				startAddAnimation(holder);
+				 pendingRemoves) {
+				startRemoveAnimation(holder);
 			}
-			pendingAdds.clear();
+			pendingRemoves.clear();
 		}
 		if(!pendingMoves.isEmpty()){
 			for (RecyclerView.ViewHolder holder:
@@ -84,10 +84,10 @@ public class BatteryItemAnimator extends SimpleItemAnimator {
 	public boolean isRunning() {
 		// True while any holder is queued or animating. The end handlers use it to call dispatchAnimationsFinished() only
 		// after the last animation ends.
-		return !pendingAdds.isEmpty()||!slideOuts.isEmpty()||!pendingMoves.isEmpty()||!slideIns.isEmpty();
+		return !pendingRemoves.isEmpty()||!slideOuts.isEmpty()||!pendingMoves.isEmpty()||!slideIns.isEmpty();
 	}
 
-	private void startAddAnimation(RecyclerView.ViewHolder holder){
+	private void startRemoveAnimation(RecyclerView.ViewHolder holder){
 		slideOuts.add(holder);
 		// Slides the item left by the full width of its parent over 500 ms.
 		TranslateAnimation animation = new TranslateAnimation(
@@ -139,7 +139,7 @@ public class BatteryItemAnimator extends SimpleItemAnimator {
 				}
 			}
 		});
-		// The delay matches the 500 ms slide in startAddAnimation, so rows move only after that
+		// The delay matches the 500 ms slide in startRemoveAnimation, so rows move only after that
 		// slide has finished.
 		animator.setStartDelay(500);
 		animator.start();
