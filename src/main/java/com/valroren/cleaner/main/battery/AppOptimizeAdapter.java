@@ -64,7 +64,7 @@ public class AppOptimizeAdapter extends RecyclerView.Adapter{
 		holder.iconButton.setImageDrawable(icon);
 		final CheckBox checkBox = holder.checkBox;
 		checkBox.setChecked(selected.contains(info));
-		final View.OnClickListener l = new View.OnClickListener() {
+		final View.OnClickListener toggleListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The box state decides both the list change and the new box state, so selected
@@ -78,15 +78,15 @@ public class AppOptimizeAdapter extends RecyclerView.Adapter{
 				}
 			}
 		};
-		holder.iconButton.setOnClickListener(l);
+		holder.iconButton.setOnClickListener(toggleListener);
 		// Returning true consumes every touch, so the CheckBox never toggles itself. Only
 		// ACTION_UP runs the shared toggle.
 		checkBox.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(MotionEvent.ACTION_UP==event.getAction()){
-					if(l!=null){
-						l.onClick(v);
+					if(toggleListener!=null){
+						toggleListener.onClick(v);
 					}
 				}
 				return true;
