@@ -95,9 +95,9 @@ public class SaveBatteryActivity extends BaseActivity {
      */
     private ObjectAnimator animator;
     /**
-     * 应用列表业务类
+     * Record of which features have already run.
      */
-    private AppScanner processManager;
+    private AppScanner recordService;
     /**
      * 应用列表适配器
      */
@@ -147,11 +147,11 @@ public class SaveBatteryActivity extends BaseActivity {
         initManagers();
         startProgressAnimation();
         setupAppList();
-        reportCleanResult();
+        checkResultAds();
     }
 
     private void initManagers() {
-        processManager = CleanerApplication.getManager().createInstance(AppScanner.class);
+        recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
         CooldownTask cleanTask = CleanerApplication.getManager().createInstance(CooldownTask.class);
         scheduler = CoreFactory.getInstance().createInstance(TimerManager.class);
         cleanTask.start();
@@ -170,12 +170,12 @@ public class SaveBatteryActivity extends BaseActivity {
     }
 
     /**
-     * 报告清理结果
+     * Checks whether the result page's native ads are ready.
      */
-    private void reportCleanResult() {
+    private void checkResultAds() {
         AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
         // The second placement is checked only when there are at least 4 results.
-        if (processManager.getUnclickedTypes().size() >= 4) {
+        if (recordService.getUnclickedTypes().size() >= 4) {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
     }
@@ -262,7 +262,7 @@ public class SaveBatteryActivity extends BaseActivity {
         ArrayList<PackageInfo> selectedPackages = new ArrayList<>();
         // In this branch the app list stays empty, and having no option items at all jumps to the
         // complete page.
-        if (processManager.isRecorded(3)) {
+        if (recordService.isRecorded(3)) {
             if (items.size() == 0) {
                 gotoCompletePage();
             }

@@ -38,7 +38,7 @@ public class CooldownActivity extends BaseActivity {
 
     @BindView(R.id.tool_bar)
     MyToolbar toolBar;
-    private AppScanner scanResult;
+    private AppScanner recordService;
 
     @Override
     public int getLayoutId() {
@@ -54,7 +54,7 @@ public class CooldownActivity extends BaseActivity {
             EventLogger.log("cooldown_activity", "click_close", null);
             finish();
         });
-        scanResult = CleanerApplication.getManager().createInstance(AppScanner.class);
+        recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Cleaning starts at once; the screen's timing is fixed and does not wait for the task.
         cleanTask = CleanerApplication.getManager().createInstance(CooldownTask.class);
@@ -92,9 +92,9 @@ public class CooldownActivity extends BaseActivity {
             public void onRepeat() {
             }
         });
-        // The second ad slot is only queried when there are at least four scan results.
+        // The second ad slot is only queried when at least four features are still unclicked.
         AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
-        if (scanResult.getUnclickedTypes().size() >= 4) {
+        if (recordService.getUnclickedTypes().size() >= 4) {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), 
                                    "clean_result");
         }
