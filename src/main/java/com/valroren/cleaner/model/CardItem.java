@@ -109,13 +109,13 @@ public class CardItem {
     }
 
     /**
-     * The titles list holds type codes. Output order follows input order, and an empty list gives
+     * The types list holds type codes. Output order follows input order, and an empty list gives
      * an empty list. A null element throws NullPointerException when unboxed for create.
      */
-    public static List<CardItem> createList(List<Integer> titles, Context context) {
+    public static List<CardItem> createList(List<Integer> types, Context context) {
         List<CardItem> items = new ArrayList<>();
-        for(Integer title: titles) {
-            items.add(create(title, context));
+        for(Integer type: types) {
+            items.add(create(type, context));
         }
         return items;
     }
