@@ -2,32 +2,32 @@ package com.valroren.cleaner.card;
 
 public class CardActionDispatcher {
     public interface CardActions {
-        void onFirst();
+        void onClean();
 
-        void onSecond();
+        void onBoost();
 
-        void onThird();
+        void onCooldown();
 
-        void onFourth();
+        void onSaveBattery();
     }
 
     /**
-     * Routes type codes 0 to 3 to onFirst through onFourth, and any other code calls nothing. The
-     * callback must be non-null for those four codes.
+     * Routes type codes 0 to 3 to onClean, onBoost, onCooldown and onSaveBattery, and any other
+     * code calls nothing. The callback must be non-null for those four codes.
      */
     public static void dispatch(int type, CardActions callback) {
         switch (type) {
             case 0:
-                callback.onFirst();
+                callback.onClean();
                 break;
             case 1:
-                callback.onSecond();
+                callback.onBoost();
                 break;
             case 2:
-                callback.onThird();
+                callback.onCooldown();
                 break;
             case 3:
-                callback.onFourth();
+                callback.onSaveBattery();
                 break;
         }
     }

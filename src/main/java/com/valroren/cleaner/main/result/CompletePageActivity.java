@@ -220,7 +220,7 @@ public class CompletePageActivity extends BaseActivity {
   private void setupOptimizeInfo(int optimizeType) {
     CardActionDispatcher.dispatch(optimizeType, new CardActionDispatcher.CardActions() {
       @Override
-      public void onFirst() {
+      public void onClean() {
         // Memory clean
         if (recordService.isRecorded(0)) {
           tvOptimizeInfo.setText(R.string.complete_info_over);
@@ -232,7 +232,7 @@ public class CompletePageActivity extends BaseActivity {
       }
 
       @Override
-      public void onSecond() {
+      public void onBoost() {
         // Booster
         if (recordService.isRecorded(1)) {
           tvOptimizeInfo.setText(R.string.complete_info_over);
@@ -246,7 +246,7 @@ public class CompletePageActivity extends BaseActivity {
       }
 
       @Override
-      public void onThird() {
+      public void onCooldown() {
         // Cooldown
         if (recordService.isRecorded(2)) {
           tvOptimizeInfo.setText(R.string.complete_info_over);
@@ -259,7 +259,7 @@ public class CompletePageActivity extends BaseActivity {
       }
 
       @Override
-      public void onFourth() {
+      public void onSaveBattery() {
         // Battery
         if (recordService.isRecorded(3)) {
           tvOptimizeInfo.setText(R.string.complete_info_over);
