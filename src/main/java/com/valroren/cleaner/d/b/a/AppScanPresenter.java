@@ -75,7 +75,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
 
             @Override
             public void onRun() {
-                onScanDone();
+                runScan();
             }
 
             @Override
@@ -104,14 +104,14 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
     }
 
 
-    public void onScanDone() {
+    public void runScan() {
         doScan();
     }
 
     private void doScan() {
         items.clear();
         setCancelled(false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanInstalledPackages();
         } else {
             scanRunningServices();
@@ -124,7 +124,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
         cleanTask = new TaskCallback() {
             @Override
             public void onRun() {
-                onCleanDone();
+                runClean();
             }
 
             @Override
@@ -153,8 +153,8 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
     }
 
 
-    public void onCleanDone() {
-        notifyCleaned();
+    public void runClean() {
+        doClean();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
     }
 
 
-    private void notifyCleaned() {
+    private void doClean() {
         synchronized (items) {
             for (int i = items.size() - 1; i >= 0; i--) {
                 AppItemModel item = items.get(i);
@@ -211,20 +211,20 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
                 continue;
             }
 
-            String processName = process.service.getPackageName();
-            if (StringUtils.isEmpty(processName) || AppInfoUtils.isSystemApp(this.context, processName)) {
+            String packageName = process.service.getPackageName();
+            if (StringUtils.isEmpty(packageName) || AppInfoUtils.isSystemApp(this.context, packageName)) {
                 continue;
             }
 
-            if (processName.equals(AppInfoUtils.getCurrentPackageName(context))) {
+            if (packageName.equals(AppInfoUtils.getCurrentPackageName(context))) {
                 continue;
             }
 
-            if (processes.containsKey(processName)) {
-                AppItemModel oldModel = processes.get(processName);
+            if (processes.containsKey(packageName)) {
+                AppItemModel oldModel = processes.get(packageName);
                 AppItemModel subItem = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
                 subItem.setPid(process.pid);
-                subItem.setPackageName(processName);
+                subItem.setPackageName(packageName);
                 oldModel.addSubItem(subItem);
                 continue;
             }
@@ -234,7 +234,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             if (model.getCacheSize() <= 0) {
                 continue;
             }
-            model.setPackageName(processName);
+            model.setPackageName(packageName);
             model.setSelected(true);
 
 
@@ -275,28 +275,28 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             if (info == null) {
                 continue;
             }
-            String processName = info.packageName;
-            if (StringUtils.isEmpty(processName)) {
+            String packageName = info.packageName;
+            if (StringUtils.isEmpty(packageName)) {
                 continue;
             }
-            if (processName.startsWith("com.android.")) {
+            if (packageName.startsWith("com.android.")) {
                 continue;
             }
-            if (processName.startsWith("android")) {
+            if (packageName.startsWith("android")) {
                 continue;
             }
 
-            if (AppInfoUtils.isSystemApp(this.context, processName)) {
+            if (AppInfoUtils.isSystemApp(this.context, packageName)) {
                 continue;
             }
-            if (processName.equals(AppInfoUtils.getCurrentPackageName(context))) {
+            if (packageName.equals(AppInfoUtils.getCurrentPackageName(context))) {
                 continue;
             }
 
             AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
-            model.setPackageName(processName);
+            model.setPackageName(packageName);
             model.setSelected(true);
-            model.setCacheSize(AppSizeUtils.getAppSize(context, processName));
+            model.setCacheSize(AppSizeUtils.getAppSize(context, packageName));
 
             if (items.size() >= max) {
                 break;
