@@ -85,7 +85,7 @@ public class BoosterActivity extends BaseActivity {
 
     /**
      * Controls the back button: onBackPressed finishes only while this is true. A boost tap clears
-     * it and onStart sets it again.
+     * it and onScanFinished sets it again.
      */
     private boolean boostFinished = false;
 
@@ -94,7 +94,7 @@ public class BoosterActivity extends BaseActivity {
         boostCallback = new AppScanListener() {
 
             @Override
-            public void onStart() {
+            public void onScanFinished() {
                 mTvBoost.setEnabled(true);
 
                 boostFinished = true;
@@ -102,7 +102,7 @@ public class BoosterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onCleanFinished() {
                 startRocketAnimation();
             }
 
@@ -191,7 +191,7 @@ public class BoosterActivity extends BaseActivity {
         delayedTaskRunner = CoreFactory.getInstance().createInstance(TimerManager.class);
         scanResultManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
 
-        // Boost stays disabled until onStart enables it.
+        // Boost stays disabled until onScanFinished enables it.
         mTvBoost.setEnabled(false);
         // The rocket image's drawable must be an AnimationDrawable, or this cast throws.
         rocketAnimation = (AnimationDrawable) ivRocket.getDrawable();
@@ -218,7 +218,7 @@ public class BoosterActivity extends BaseActivity {
                 }
             });
         } else {
-            boostPresenter.showList();
+            boostPresenter.startScan();
         }
 
         // A tap disables the button and clears boostFinished so back is ignored. It keeps the

@@ -70,7 +70,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
     }
 
     @Override
-    public void showList() {
+    public void startScan() {
         scanTask = new TaskCallback() {
 
             @Override
@@ -82,7 +82,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             public void onComplete() {
                 synchronized (listeners) {
                     for (AppScanListener listener : getListeners()) {
-                        listener.onStart();
+                        listener.onScanFinished();
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             public void onComplete() {
                 synchronized (listeners) {
                     for (AppScanListener listener : getListeners()) {
-                        listener.onFinish();
+                        listener.onCleanFinished();
                     }
                 }
             }

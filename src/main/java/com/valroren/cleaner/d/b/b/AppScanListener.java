@@ -3,8 +3,8 @@ package com.valroren.cleaner.d.b.b;
 import com.valroren.cleaner.d.b.a.AppItemModel;
 
 public interface AppScanListener {
-	public void onStart();
+	public void onScanFinished();
 	public void onProgress(int position);
 	public void onItemFound(AppItemModel item);
-	public void onFinish();
+	public void onCleanFinished();
 }
