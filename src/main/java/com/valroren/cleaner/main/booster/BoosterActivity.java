@@ -87,7 +87,7 @@ public class BoosterActivity extends BaseActivity {
      * Controls the back button: onBackPressed finishes only while this is true. A boost tap clears
      * it and onScanFinished sets it again.
      */
-    private boolean boostFinished = false;
+    private boolean backEnabled = false;
 
     @Override
     public void initViews() {
@@ -97,7 +97,7 @@ public class BoosterActivity extends BaseActivity {
             public void onScanFinished() {
                 mTvBoost.setEnabled(true);
 
-                boostFinished = true;
+                backEnabled = true;
                 llRoot.setKeepScreenOn(false);
             }
 
@@ -221,12 +221,12 @@ public class BoosterActivity extends BaseActivity {
             boostPresenter.startScan();
         }
 
-        // A tap disables the button and clears boostFinished so back is ignored. It keeps the
+        // A tap disables the button and clears backEnabled so back is ignored. It keeps the
         // screen on, then waits 900 ms before the clean starts.
         mTvBoost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boostFinished = false;
+                backEnabled = false;
                 mTvBoost.setEnabled(false);
                 rainView.start();
 
@@ -270,8 +270,8 @@ public class BoosterActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does nothing while boostFinished is false.
-        if (boostFinished) {
+        // Back does nothing while backEnabled is false.
+        if (backEnabled) {
             finish();
         }
     }
