@@ -55,7 +55,7 @@ public class UninstallAppActivity extends BaseActivity {
     private void createListener() {
         uninstallListener = new AppListListener() {
             @Override
-            public void onStart() {
+            public void onAppsLoaded() {
                 showApps(uninstallService.getItems());
             }
 
@@ -90,17 +90,17 @@ public class UninstallAppActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         apps = uninstallService.getItems();
         // Cached results are shown at once, hiding the spinner. With none, the service results are
-        // cleared and the spinner stays until onStart.
+        // loaded and the spinner stays until onAppsLoaded.
         if (apps != null && apps.size() > 0) {
             mProgressBar.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             showApps(apps);
         } else {
-            uninstallService.clearResults();
+            uninstallService.startLoading();
         }
 
-        // Refresh runs in both cases, so cached lists are updated as well.
-        uninstallService.refresh();
+        // The receiver is registered in both cases, so cached lists also follow package changes.
+        uninstallService.registerPackageReceiver();
     }
 
     /**
@@ -154,7 +154,7 @@ public class UninstallAppActivity extends BaseActivity {
         if (uninstallService!=null) {
             // Removing the listener stops the service from calling back into a destroyed activity.
             uninstallService.removeListener(uninstallListener);
-            uninstallService.showEmpty();
+            uninstallService.unregisterPackageReceiver();
         }
 
     }

@@ -88,7 +88,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
     }
 
     @Override
-    public void clearResults() {
+    public void startLoading() {
         // A second call during a load is ignored. Loading is cleared only in onComplete.
         if(loading)
             return;
@@ -102,7 +102,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
 
                 // Tell listeners the list is loaded before the sizes are computed
                 Message msg = new Message();
-                // Code 10000 must match the case in onMessage, which turns it into onStart
+                // Code 10000 must match the case in onMessage, which turns it into onAppsLoaded
                 // callbacks.
                 msg.what = 10000;
                 handler.sendMessage(this, msg);
@@ -128,7 +128,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
                 switch (msg.what) {
                     case 10000:
                         for(AppListListener listener: getListeners()) {
-                            listener.onStart();
+                            listener.onAppsLoaded();
                         }
                         break;
                 }
@@ -189,14 +189,14 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
     }
 
     @Override
-    public void refresh() {
-        // Must be paired with showEmpty. Android throws IllegalArgumentException when
-        // unregistering a receiver that is not registered.
+    public void registerPackageReceiver() {
+        // Must be paired with unregisterPackageReceiver. Android throws IllegalArgumentException
+        // when unregistering a receiver that is not registered.
         context.registerReceiver(receiver, filter);
     }
 
     @Override
-    public void showEmpty() {
+    public void unregisterPackageReceiver() {
         context.unregisterReceiver(receiver);
     }
 

@@ -3,8 +3,8 @@ package com.valroren.cleaner.d.a.b;
 import java.util.List;
 
 public interface AppListListener {
-	public void onStart();
-	public void onItemsAdded(List<AppItem> newItems, int processedCount);
+	public void onAppsLoaded();
+	public void onItemsAdded(List<AppItem> apps, int position);
 	public void onFinish();
-	public void onItemsRemoved(List<AppItem> removedItems, int processedCount);
+	public void onItemsRemoved(List<AppItem> apps, int position);
 }

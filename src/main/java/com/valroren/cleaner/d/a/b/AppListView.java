@@ -7,8 +7,8 @@ import ulric.li.core.intf.IObservable;
 
 public interface AppListView extends CoreObject, IObservable<AppListListener> {
 
-	public void showEmpty();
-	public void clearResults();
+	public void unregisterPackageReceiver();
+	public void startLoading();
 	public List<AppItem> getItems();
-	void refresh();
+	void registerPackageReceiver();
 }
