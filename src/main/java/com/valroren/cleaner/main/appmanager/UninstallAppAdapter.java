@@ -59,22 +59,22 @@ public class UninstallAppAdapter extends RecyclerView.Adapter  {
         holder.uninstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.isSelected();
+                item.uninstall();
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.loadIcon(context);
+                item.showDetails(context);
             }
         });
         // a size of -1 means it is still being computed
-        if (item.getCacheSize() == -1L) {
+        if (item.getSize() == -1L) {
             // Both branches set both views, so a recycled row never keeps the other state.
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.sizeText.setVisibility(View.GONE);
         } else {
-            holder.sizeText.setText(Formatter.formatFileSize(holder.nameText.getContext(), item.getCacheSize()));
+            holder.sizeText.setText(Formatter.formatFileSize(holder.nameText.getContext(), item.getSize()));
             holder.sizeText.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
         }

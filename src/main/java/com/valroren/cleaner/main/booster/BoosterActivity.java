@@ -120,7 +120,7 @@ public class BoosterActivity extends BaseActivity {
                 cleanItems.add(0, item);
                 adapter.notifyItemInserted(0);
 
-                long size = item.getCacheSize();
+                long size = item.getSize();
                 // Only selected items add to the total. Unselected ones still join the list.
                 if (item.isSelected()) {
                     totalSize += size;
@@ -143,7 +143,7 @@ public class BoosterActivity extends BaseActivity {
                 AppItemModel item = cleanItems.remove(position);
                 adapter.notifyItemRemoved(position);
 
-                long size = item.getCacheSize();
+                long size = item.getSize();
                 totalSize -= size;
                 tvInfo.setText(AppSizeUtils.formatSize(totalSize, true));
             }

@@ -58,7 +58,7 @@ public class BoosterAdapter extends RecyclerView.Adapter {
         final AppItemModel item = items.get(position);
         holder.icon.setImageDrawable(item.getIcon());
         holder.titleText.setText(item.getLabel());
-        holder.sizeText.setText(Formatter.formatFileSize(holder.sizeText.getContext(), item.getCacheSize()));
+        holder.sizeText.setText(Formatter.formatFileSize(holder.sizeText.getContext(), item.getSize()));
         holder.checkBox.setChecked(item.isSelected());
         // The row and the checkbox share one listener, so a tap on either flips the same item. The
         // listener reports the item's size with its new state so the activity can adjust its
@@ -71,7 +71,7 @@ public class BoosterAdapter extends RecyclerView.Adapter {
                 item.setSelected(!item.isSelected());
                 holder.checkBox.setChecked(item.isSelected());
                 if (sizeListener != null) {
-                    sizeListener.onItemToggled(item.getCacheSize(), item.isSelected());
+                    sizeListener.onItemToggled(item.getSize(), item.isSelected());
                 }
             }
         };

@@ -53,35 +53,35 @@ public class AppInfo implements Parcelable, AppItem {
     }
 
     @Override
-    public long getCacheSize() {
+    public long getSize() {
         // Returns the value given to setSize, which AppListManager sets to -1 until the app is
         // measured.
         return size;
     }
 
-    public long getCacheSize2() {
-        // Returns the install time, which loadIcon formats as a date.
+    public long getInstallTime() {
+        // Returns the install time, which showDetails formats as a date.
         return PackageUtils.getInstallTime(CleanerApplication.getAppContext(), packageName);
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean uninstall() {
         // Asks the system to uninstall the app. An empty package name reports false and asks
         // nothing. packageName must not be null here.
         return packageName.isEmpty() ? false : PackageUtils.uninstall(CleanerApplication.getAppContext(), packageName);
     }
 
     @Override
-    public void loadIcon(Context context) {
+    public void showDetails(Context context) {
         // The detail dialog opens only when the click is not judged a quick repeat.
         boolean quickClick = AppUtils.isQuickClick(context);
         if (!quickClick) {
             detailDialog = new AppDetailDialog(context);
             detailDialog.showAppInfo(getIcon(), getLabel(),
-                    Formatter.formatFileSize(CoreFactory.getContext(), getCacheSize()),
+                    Formatter.formatFileSize(CoreFactory.getContext(), getSize()),
                     getPackageName(),
                     PackageUtils.getVersionName(CoreFactory.getContext(), getPackageName()),
-                    DateFormatter.formatDate(getCacheSize2()));
+                    DateFormatter.formatDate(getInstallTime()));
         }
     }
 

@@ -10,7 +10,7 @@ public interface AppItem extends IObject {
 	public String getLabel();
 	public String getPackageName();
 	public Drawable getIcon();
-	public long getCacheSize();
-	public boolean isSelected();
-	public void loadIcon(Context context);
+	public long getSize();
+	public boolean uninstall();
+	public void showDetails(Context context);
 }

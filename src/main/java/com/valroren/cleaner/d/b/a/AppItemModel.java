@@ -20,14 +20,14 @@ public class AppItemModel extends AppInfo implements ScanAppItem {
 
 	private Drawable icon;
 	private String label;
-	private long   cacheSize;
+	private long   size;
 	private boolean selected;
 	private int pid;
 	private Context context;
 	private List<ScanAppItem> subItems;
 
 	public AppItemModel() {
-		this.cacheSize = 0;
+		this.size = 0;
 		this.icon = null;
 		this.label = null;
 		this.context = null;
@@ -43,15 +43,15 @@ public class AppItemModel extends AppInfo implements ScanAppItem {
 
 	public void setPid(int pid) {
 		this.pid = pid;
-		this.cacheSize = AppSizeUtils.getProcessMemory(context, this.pid);
+		this.size = AppSizeUtils.getProcessMemory(context, this.pid);
 	}
 
-	public long getCacheSize() {
-		return cacheSize;
+	public long getSize() {
+		return size;
 	}
 
-	public void setCacheSize(long cacheSize) {
-		this.cacheSize = cacheSize;
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	public boolean isSelected() {

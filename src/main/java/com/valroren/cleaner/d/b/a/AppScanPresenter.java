@@ -231,7 +231,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
 
             AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
             model.setPid(process.pid);
-            if (model.getCacheSize() <= 0) {
+            if (model.getSize() <= 0) {
                 continue;
             }
             model.setPackageName(packageName);
@@ -296,7 +296,7 @@ public class AppScanPresenter extends ListenerManager<AppScanListener> implement
             AppItemModel model = (AppItemModel) CleanerApplication.getManager().createInstance(ScanAppItem.class);
             model.setPackageName(packageName);
             model.setSelected(true);
-            model.setCacheSize(AppSizeUtils.getAppSize(context, packageName));
+            model.setSize(AppSizeUtils.getAppSize(context, packageName));
 
             if (items.size() >= max) {
                 break;
