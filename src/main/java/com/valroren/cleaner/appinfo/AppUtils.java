@@ -58,13 +58,13 @@ public class AppUtils {
             // itself.
             appInfo.sourceDir = apkPath;
             appInfo.publicSourceDir = apkPath;
-            Drawable d = null;
+            Drawable icon = null;
             try {
-                d = appInfo.loadIcon(mPm);
+                icon = appInfo.loadIcon(mPm);
             }catch(OutOfMemoryError e){
                 Log.e("ApkIconLoader", e.toString());
             }
-            return d;
+            return icon;
         }else{
             return null;
         }
@@ -265,7 +265,7 @@ public class AppUtils {
         }
         PackageManager pm = context.getPackageManager();
 
-        final long s = StorageUtils.getTotalInternalSize() - 1; //需要释放的大小，当剩余磁盘空间不足s，则执行释放 cache
+        final long freeStorageSize = StorageUtils.getTotalInternalSize() - 1; //需要释放的大小，当剩余磁盘空间不足freeStorageSize，则执行释放 cache
 
         // Released by onRemoveCompleted regardless of whether freeing succeeded.
         final CountDownLatch latch = new CountDownLatch(1);
@@ -274,7 +274,7 @@ public class AppUtils {
             // printed below.
             Method method = pm.getClass().getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
             // The hidden method returns void, so invoke gives null once the call went through.
-            boolean invoked = method.invoke(pm, s, new IPackageDataObserver.Stub() {
+            boolean invoked = method.invoke(pm, freeStorageSize, new IPackageDataObserver.Stub() {
                 @Override
                 public void onRemoveCompleted(String volumeUuid, boolean succeeded) {
                     latch.countDown();

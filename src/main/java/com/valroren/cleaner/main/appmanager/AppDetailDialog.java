@@ -49,7 +49,7 @@ public class AppDetailDialog extends BaseDialog {
    * text goes through StringUtils.toSafeString before it is displayed.
    */
   public void showAppInfo(Drawable icon, String name, String size,
-                          String pkgName, String version, String lastUse) {
+                          String pkgName, String version, String installDate) {
     if (AppUtils.isInvalidContext(context)) {
       return;
     }
@@ -61,7 +61,7 @@ public class AppDetailDialog extends BaseDialog {
     mTvSize.setText(StringUtils.toSafeString(size));
     mTvVersion.setText(StringUtils.toSafeString(version));
     mTvPackageName.setText(StringUtils.toSafeString(pkgName));
-    mTvDate.setText(StringUtils.toSafeString(lastUse));
+    mTvDate.setText(StringUtils.toSafeString(installDate));
 
     // The width is overwritten on every call with the value for the current context.
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

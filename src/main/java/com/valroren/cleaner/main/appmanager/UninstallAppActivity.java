@@ -47,9 +47,9 @@ public class UninstallAppActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The listener has to exist before initViews2 registers it with the service.
+        // The listener has to exist before initAppList registers it with the service.
         createListener();
-        initViews2();
+        initAppList();
     }
 
     private void createListener() {
@@ -76,7 +76,7 @@ public class UninstallAppActivity extends BaseActivity {
         };
     }
 
-    private void initViews2() {
+    private void initAppList() {
         uninstallService = (AppListView) CleanerApplication.getManager().createInstance(AppListView.class);
         uninstallService.addListener(uninstallListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
