@@ -81,9 +81,7 @@ public class AppUtils {
             ApplicationInfo appInfo = pi.applicationInfo;
             appInfo.sourceDir = apkPath;
             appInfo.publicSourceDir = apkPath;
-            String label = null;
-            label = appInfo.loadLabel(mPm).toString();
-            return label;
+            return appInfo.loadLabel(mPm).toString();
         }else{
            return null;
         }

@@ -77,7 +77,7 @@ public class UninstallAppActivity extends BaseActivity {
     }
 
     private void initAppList() {
-        uninstallService = (AppListView) CleanerApplication.getManager().createInstance(AppListView.class);
+        uninstallService = CleanerApplication.getManager().createInstance(AppListView.class);
         uninstallService.addListener(uninstallListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

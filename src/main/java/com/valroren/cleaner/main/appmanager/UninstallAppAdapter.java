@@ -114,11 +114,11 @@ public class UninstallAppAdapter extends RecyclerView.Adapter  {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.app_name);
-            uninstallButton = (ImageView) itemView.findViewById(R.id.iv_uninstall);
-            sizeText = (TextView) itemView.findViewById(R.id.app_size);
-            iconView = (ImageView) itemView.findViewById(R.id.app_icon);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            nameText = itemView.findViewById(R.id.app_name);
+            uninstallButton = itemView.findViewById(R.id.iv_uninstall);
+            sizeText = itemView.findViewById(R.id.app_size);
+            iconView = itemView.findViewById(R.id.app_icon);
+            progressBar = itemView.findViewById(R.id.progress_bar);
         }
     }
 }

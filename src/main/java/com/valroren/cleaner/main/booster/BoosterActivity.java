@@ -143,8 +143,7 @@ public class BoosterActivity extends BaseActivity {
                 AppItemModel item = cleanItems.remove(position);
                 adapter.notifyItemRemoved(position);
 
-                long size = item.getSize();
-                totalSize -= size;
+                totalSize -= item.getSize();
                 tvInfo.setText(AppSizeUtils.formatSize(totalSize, true));
             }
         };
@@ -168,7 +167,7 @@ public class BoosterActivity extends BaseActivity {
 
         // The listener is registered before setContext. onDestroy marks the presenter cancelled
         // and removes the listener again.
-        boostPresenter = (AppScanView) CleanerApplication.getManager().createInstance(AppScanView.class);
+        boostPresenter = CleanerApplication.getManager().createInstance(AppScanView.class);
         boostPresenter.addListener(boostCallback);
         boostPresenter.setContext(this);
 
@@ -189,7 +188,7 @@ public class BoosterActivity extends BaseActivity {
         });
 
         delayedTaskRunner = CoreFactory.getInstance().createInstance(TimerManager.class);
-        scanResultManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        scanResultManager = CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Boost stays disabled until onScanFinished enables it.
         mTvBoost.setEnabled(false);

@@ -60,7 +60,7 @@ public class CpuStateFragment extends BaseFragment implements BatteryManager.Bat
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
+        monitor = CleanerApplication.getManager().createInstance(BatteryManager.class);
         // Registered here and removed in onDestroyView, so it matches the view's lifetime.
         monitor.addListener(this);
         updateCpuProgress();

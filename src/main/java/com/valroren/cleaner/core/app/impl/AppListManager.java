@@ -82,7 +82,7 @@ public class AppListManager extends ListenerManager<AppListListener> implements 
 
     private void init() {
         this.context = CoreFactory.getContext();
-        this.handler = (TaskManager) CoreFactory.getFactory().createInstance(TaskManager.class);
+        this.handler = CoreFactory.getFactory().createInstance(TaskManager.class);
 
         initReceiver();
     }
