@@ -85,24 +85,24 @@ public class BoosterActivity extends BaseActivity {
 
     /**
      * Controls the back button: onBackPressed finishes only while this is true. A boost tap clears
-     * it and onStart sets it again.
+     * it and onScanFinished sets it again.
      */
-    private boolean boostFinished = false;
+    private boolean backEnabled = false;
 
     @Override
     public void initViews() {
         boostCallback = new AppScanListener() {
 
             @Override
-            public void onStart() {
+            public void onScanFinished() {
                 mTvBoost.setEnabled(true);
 
-                boostFinished = true;
+                backEnabled = true;
                 llRoot.setKeepScreenOn(false);
             }
 
             @Override
-            public void onFinish() {
+            public void onCleanFinished() {
                 startRocketAnimation();
             }
 
@@ -120,7 +120,7 @@ public class BoosterActivity extends BaseActivity {
                 cleanItems.add(0, item);
                 adapter.notifyItemInserted(0);
 
-                long size = item.getCacheSize();
+                long size = item.getSize();
                 // Only selected items add to the total. Unselected ones still join the list.
                 if (item.isSelected()) {
                     totalSize += size;
@@ -143,8 +143,7 @@ public class BoosterActivity extends BaseActivity {
                 AppItemModel item = cleanItems.remove(position);
                 adapter.notifyItemRemoved(position);
 
-                long size = item.getCacheSize();
-                totalSize -= size;
+                totalSize -= item.getSize();
                 tvInfo.setText(AppSizeUtils.formatSize(totalSize, true));
             }
         };
@@ -168,7 +167,7 @@ public class BoosterActivity extends BaseActivity {
 
         // The listener is registered before setContext. onDestroy marks the presenter cancelled
         // and removes the listener again.
-        boostPresenter = (AppScanView) CleanerApplication.getManager().createInstance(AppScanView.class);
+        boostPresenter = CleanerApplication.getManager().createInstance(AppScanView.class);
         boostPresenter.addListener(boostCallback);
         boostPresenter.setContext(this);
 
@@ -189,9 +188,9 @@ public class BoosterActivity extends BaseActivity {
         });
 
         delayedTaskRunner = CoreFactory.getInstance().createInstance(TimerManager.class);
-        scanResultManager = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        scanResultManager = CleanerApplication.getManager().createInstance(AppScanner.class);
 
-        // Boost stays disabled until onStart enables it.
+        // Boost stays disabled until onScanFinished enables it.
         mTvBoost.setEnabled(false);
         // The rocket image's drawable must be an AnimationDrawable, or this cast throws.
         rocketAnimation = (AnimationDrawable) ivRocket.getDrawable();
@@ -218,15 +217,15 @@ public class BoosterActivity extends BaseActivity {
                 }
             });
         } else {
-            boostPresenter.showList();
+            boostPresenter.startScan();
         }
 
-        // A tap disables the button and clears boostFinished so back is ignored. It keeps the
+        // A tap disables the button and clears backEnabled so back is ignored. It keeps the
         // screen on, then waits 900 ms before the clean starts.
         mTvBoost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boostFinished = false;
+                backEnabled = false;
                 mTvBoost.setEnabled(false);
                 rainView.start();
 
@@ -270,8 +269,8 @@ public class BoosterActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does nothing while boostFinished is false.
-        if (boostFinished) {
+        // Back does nothing while backEnabled is false.
+        if (backEnabled) {
             finish();
         }
     }
