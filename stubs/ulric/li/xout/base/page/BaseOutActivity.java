@@ -49,7 +49,7 @@ public abstract class BaseOutActivity extends AppCompatActivity {
     /** Page background and, where the system allows, the status bar. */
     protected void setPageColor(int colorRes) {
         setBackgroundColorRes(colorRes);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
         }
     }
