@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -184,7 +183,7 @@ public class BoosterActivityTest {
 
         // The scan still ends on the worker after the screen is gone: it must not reach it.
         BoosterActivity closed = open();
-        ((ViewGroup) closed.toolBar).getChildAt(0).performClick();
+        closed.toolBar.getChildAt(0).performClick();
         assertTrue(closed.isFinishing());
         opened.remove(1).pause().stop().destroy();
         for (int i = 0; i < 15; i++) {

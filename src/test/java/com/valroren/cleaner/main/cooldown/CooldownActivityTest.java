@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.clean.superapp.master.R;
 import com.valroren.cleaner.main.result.CompletePageActivity;
@@ -96,7 +95,7 @@ public class CooldownActivityTest {
     public void closeFinishesAndNothingFiresAfter() {
         ActivityController<CooldownActivity> controller = Robolectric.buildActivity(CooldownActivity.class).setup();
         idle(100);
-        ((ViewGroup) controller.get().toolBar).getChildAt(0).performClick();
+        controller.get().toolBar.getChildAt(0).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         idle(7000);
