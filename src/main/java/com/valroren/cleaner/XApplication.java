@@ -70,7 +70,7 @@ public class XApplication extends Application {
             // then returns without setting any code, so AppEnv keeps its current value until the
             // response arrives.
             if (TextUtils.isEmpty(code) && code.length() != 2 && allowNet) {
-                HttpClient net = (HttpClient) CoreFactory.getFactory().createInstance(HttpClient.class);
+                HttpClient net = CoreFactory.getFactory().createInstance(HttpClient.class);
                 net.request(UrlUtils.getUrl("/api/v3/country/"), null, null, null, new HttpListener() {
                     @Override
                     public void onResponse(String url, Map<String, String> form, Object response, HttpResult state) {
@@ -105,7 +105,7 @@ public class XApplication extends Application {
                         // published to logs and AppEnv.
                         if (!TextUtils.isEmpty(countryCode)) {
                             sp.edit().putString("country_code", countryCode).apply();
-                            LogUtils.putCommonParam("country_code", (Object) countryCode);
+                            LogUtils.putCommonParam("country_code", countryCode);
                             AppEnv.setCountryCode(countryCode);
                         }
                     }
@@ -117,7 +117,7 @@ public class XApplication extends Application {
 
         // Reached with a stored value or, when the network is not allowed, with whatever was
         // found, which may be an empty string.
-        LogUtils.putCommonParam("country_code", (Object) code);
+        LogUtils.putCommonParam("country_code", code);
         AppEnv.setCountryCode(code);
     }
 }

@@ -8,8 +8,6 @@ import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.core.module.ad.AdLoadCallback;
 import com.valroren.cleaner.core.config.intf.ScanListener;
 
-import org.json.JSONObject;
-
 import ulric.li.CoreFactory;
 import ulric.li.core.timer.TimerListener;
 import ulric.li.core.timer.TimerManager;
@@ -29,7 +27,7 @@ public class SplashActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatsUtils.logEventData("splash", (JSONObject) null);
+        StatsUtils.logEventData("splash", null);
 
         adConfig = CleanerApplication.getManager().createInstance(ScanListener.class);
         adListener = new AdLoadCallback() {

@@ -98,8 +98,8 @@ public class CompletePageActivity extends BaseActivity {
 
   @Override
   public void initViews() {
-    estimator = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
-    recordService = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+    estimator = CleanerApplication.getManager().createInstance(BatteryManager.class);
+    recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
 
     int optimizeType = getIntent().getIntExtra("optimize_type", 1);
     cleanMemorySize = getIntent().getStringExtra("clean_memory_size");

@@ -50,7 +50,7 @@ public class BatteryTemFragment extends BaseFragment implements BatteryManager.B
         super.onViewCreated(createdView, savedState);
         // The manager is fetched here rather than in onCreateView, so monitor stays null until the
         // view exists. refreshTemperature depends on it being set.
-        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
+        monitor = CleanerApplication.getManager().createInstance(BatteryManager.class);
         // register listener.
         monitor.addListener(this);
         // show data.

@@ -48,7 +48,7 @@ public class RamStorageFragment extends Fragment implements BatteryManager.Batte
         super.onViewCreated(createdView, savedState);
         // The manager is fetched here rather than in onCreateView, so monitor stays null until the
         // view exists. refreshUsage depends on it being set.
-        monitor = (BatteryManager) CleanerApplication.getManager().createInstance(BatteryManager.class);
+        monitor = CleanerApplication.getManager().createInstance(BatteryManager.class);
         // register listener.
         monitor.addListener(this);
         // show data.
