@@ -83,8 +83,7 @@ public class XApplication extends Application {
                         int resultCode = -1;
                         JSONObject json = null;
                         try {
-                            String ret = new String(state.getData());
-                            json = new JSONObject(ret);
+                            json = new JSONObject(new String(state.getData()));
                             resultCode = JsonUtils.getInt(json, "code", -1);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -290,8 +290,7 @@ public class CompletePageActivity extends BaseActivity {
           super.onAnimationEnd(animation);
             // Bound fields become null once the bindings are cleared.
             if (csCompleteBig != null) {
-              ViewGroup bigLayoutSetParent = (ViewGroup) csCompleteBig.getParent();
-              bigLayoutSetParent.removeView(csCompleteBig);
+              ((ViewGroup) csCompleteBig.getParent()).removeView(csCompleteBig);
               adapter.addHeader(csCompleteBig);
             }
         }
