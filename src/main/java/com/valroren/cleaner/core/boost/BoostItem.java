@@ -1,5 +1,6 @@
 package com.valroren.cleaner.core.boost;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valroren.cleaner.config.impl.ProtectConfig;
@@ -21,7 +22,7 @@ public class BoostItem implements AppScanner {
     private static final String[] SCENES = {"clean", "boost", "cool", "battery"};
 
     private SharedPreferences getPreferences() {
-        return CleanerApplication.getAppContext().getSharedPreferences("feature_record", 0);
+        return CleanerApplication.getAppContext().getSharedPreferences("feature_record", Context.MODE_PRIVATE);
     }
 
     @Override
