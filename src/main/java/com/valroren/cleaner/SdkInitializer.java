@@ -41,13 +41,13 @@ public class SdkInitializer {
 
         // The main process passes null file names. Sub-processes log and record crashes to their
         // own named files.
-        String sl = isMainProcess ? null : "cleaner_log.dat";
-        String sc = isMainProcess ? null : "cleaner_crash.dat";
+        String logFile = isMainProcess ? null : "cleaner_log.dat";
+        String crashFile = isMainProcess ? null : "cleaner_crash.dat";
 
         LogUtils.init(true, false,
                 "/api/v3/statistics_log/cleaner_android",
                 "/api/v3/crash_log/cleaner_android",
-                sl, sc, null);
+                logFile, crashFile, null);
 
         IconManager.init(application, R.mipmap.icon_default);
 
