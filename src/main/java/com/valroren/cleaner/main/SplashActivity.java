@@ -18,10 +18,10 @@ import ulric.li.utils.StatsUtils;
  * actually started adds one to pendingCount.
  */
 public class SplashActivity extends AdActivity {
-    private ScanListener adConfig = null;
+    private ScanListener adLoader = null;
     private AdLoadCallback adListener = null;
     private int pendingCount = 0;
-    private TimerManager timerFactory = null;
+    private TimerManager timer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SplashActivity extends AdActivity {
 
         StatsUtils.logEventData("splash", null);
 
-        adConfig = CleanerApplication.getManager().createInstance(ScanListener.class);
+        adLoader = CleanerApplication.getManager().createInstance(ScanListener.class);
         adListener = new AdLoadCallback() {
             @Override
             public void onAdLoaded() {
@@ -45,16 +45,16 @@ public class SplashActivity extends AdActivity {
                 }
             }
         };
-        adConfig.addCallback(adListener);
-        adConfig.load();
+        adLoader.addCallback(adListener);
+        adLoader.load();
         // The ad is counted only while it is still loading. A load that has already finished adds
         // nothing.
-        if(adConfig.isLoading()) {
+        if(adLoader.isLoading()) {
             ++pendingCount;
         }
 
-        timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
-        boolean timerAvailable = timerFactory.start(2500L, new TimerListener() {
+        timer = CoreFactory.getInstance().createInstance(TimerManager.class);
+        boolean timerStarted = timer.start(2500L, new TimerListener() {
             @Override
             public void onComplete() {
                 proceedToMain();
@@ -67,7 +67,7 @@ public class SplashActivity extends AdActivity {
         });
         // The timer is counted only if it started, so a failed start does not block the move to
         // MainActivity.
-        if(timerAvailable) {
+        if(timerStarted) {
             ++pendingCount;
         }
     }
@@ -78,11 +78,11 @@ public class SplashActivity extends AdActivity {
 
         // Removes the ad callback and stops the timer so neither can call proceedToMain after this
         // activity is destroyed.
-        if(adConfig != null) {
-            adConfig.removeCallback(adListener);
+        if(adLoader != null) {
+            adLoader.removeCallback(adListener);
         }
-        if(timerFactory != null) {
-            timerFactory.stop();
+        if(timer != null) {
+            timer.stop();
         }
     }
 
