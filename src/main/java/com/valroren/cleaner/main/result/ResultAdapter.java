@@ -99,14 +99,14 @@ public class ResultAdapter extends RecyclerView.Adapter {
       AdCardViewHolder adHolder = (AdCardViewHolder) holder;
 
       // Ad slots at position 0 or 1 use the first ad config, and later slots use the second.
-      AdConfig alias = CoreFactory.getInstance().createInstance(AdManager.class)
+      AdConfig adConfig = CoreFactory.getInstance().createInstance(AdManager.class)
           .getAdConfig(position <= 1 ? "android_cleaner_native_result" : "android_cleaner_native_result_2");
       // If an ad was already shown for this config, rebinding the holder does not show it again.
-      if (loadedAds.get(alias) != null) {
+      if (loadedAds.get(adConfig) != null) {
         return;
       }
-      Object nativeAd = AdViewHelper.showAd(adHolder.mFlAdContainer, alias, false);
-      loadedAds.put(alias, nativeAd);
+      Object nativeAd = AdViewHelper.showAd(adHolder.mFlAdContainer, adConfig, false);
+      loadedAds.put(adConfig, nativeAd);
       return;
     }
 
