@@ -8,8 +8,6 @@ import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.core.module.ad.AdLoadCallback;
 import com.valroren.cleaner.core.config.intf.ScanListener;
 
-import org.json.JSONObject;
-
 import ulric.li.CoreFactory;
 import ulric.li.core.timer.TimerListener;
 import ulric.li.core.timer.TimerManager;
@@ -20,18 +18,18 @@ import ulric.li.utils.StatsUtils;
  * actually started adds one to pendingCount.
  */
 public class SplashActivity extends AdActivity {
-    private ScanListener adConfig = null;
+    private ScanListener adLoader = null;
     private AdLoadCallback adListener = null;
     private int pendingCount = 0;
-    private TimerManager timerFactory = null;
+    private TimerManager timer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatsUtils.logEventData("splash", (JSONObject) null);
+        StatsUtils.logEventData("splash", null);
 
-        adConfig = CleanerApplication.getManager().createInstance(ScanListener.class);
+        adLoader = CleanerApplication.getManager().createInstance(ScanListener.class);
         adListener = new AdLoadCallback() {
             @Override
             public void onAdLoaded() {
@@ -47,16 +45,16 @@ public class SplashActivity extends AdActivity {
                 }
             }
         };
-        adConfig.addCallback(adListener);
-        adConfig.load();
+        adLoader.addCallback(adListener);
+        adLoader.load();
         // The ad is counted only while it is still loading. A load that has already finished adds
         // nothing.
-        if(adConfig.isLoading()) {
+        if(adLoader.isLoading()) {
             ++pendingCount;
         }
 
-        timerFactory = CoreFactory.getInstance().createInstance(TimerManager.class);
-        boolean timerAvailable = timerFactory.start(2500L, new TimerListener() {
+        timer = CoreFactory.getInstance().createInstance(TimerManager.class);
+        boolean timerStarted = timer.start(2500L, new TimerListener() {
             @Override
             public void onComplete() {
                 proceedToMain();
@@ -69,7 +67,7 @@ public class SplashActivity extends AdActivity {
         });
         // The timer is counted only if it started, so a failed start does not block the move to
         // MainActivity.
-        if(timerAvailable) {
+        if(timerStarted) {
             ++pendingCount;
         }
     }
@@ -80,11 +78,11 @@ public class SplashActivity extends AdActivity {
 
         // Removes the ad callback and stops the timer so neither can call proceedToMain after this
         // activity is destroyed.
-        if(adConfig != null) {
-            adConfig.removeCallback(adListener);
+        if(adLoader != null) {
+            adLoader.removeCallback(adListener);
         }
-        if(timerFactory != null) {
-            timerFactory.stop();
+        if(timer != null) {
+            timer.stop();
         }
     }
 
