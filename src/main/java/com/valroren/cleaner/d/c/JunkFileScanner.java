@@ -117,9 +117,9 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     public JunkFileScanner() {
         random = new Random();
         dispatcher = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
-        resultSink = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
+        resultSink = CleanerApplication.getManager().createInstance(JunkRepository.class);
         mainHandler = new Handler(CleanerApplication.getAppContext().getMainLooper());
-        settings = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        settings = CleanerApplication.getManager().createInstance(AppScanner.class);
         ownPackage = CleanerApplication.getAppContext().getPackageName();
     }
 

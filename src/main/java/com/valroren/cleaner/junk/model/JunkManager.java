@@ -178,7 +178,7 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
             @Override
             public void onComplete() {
                 // onDataChanged fires once, after every group has been processed.
-                JunkManager.this.forEachItem((ItemCollection.ItemConsumer<JunkRepository.JunkListener>) JunkRepository.JunkListener::onDataChanged);
+                JunkManager.this.forEachItem(JunkRepository.JunkListener::onDataChanged);
             }
 
             @Override

@@ -84,7 +84,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // opens this screen.
         listType = getIntent().getIntExtra(Placeholder.class.getName(), 6);
         toolBar.setTitle(AppUtils.getFileTypeName(listType));
-        fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
+        fileManager = CleanerApplication.getManager().createInstance(JunkRepository.class);
         fileManager.addListener(groupListener = new JunkRepository.JunkListener() {
 
             @Override

@@ -143,10 +143,10 @@ public class CleanActivity extends BaseActivity {
     }
 
     private void initData() {
-        cleanHistory = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        cleanHistory = CleanerApplication.getManager().createInstance(AppScanner.class);
         mRadarView.start();
-        scanner = (CleanTask) CleanerApplication.getManager().createInstance(CleanTask.class);
-        fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
+        scanner = CleanerApplication.getManager().createInstance(CleanTask.class);
+        fileManager = CleanerApplication.getManager().createInstance(JunkRepository.class);
         // The adapter is created before the repository listener is registered, because
         // onGroupChanged uses listAdapter directly.
         initRecyclerView();
