@@ -111,7 +111,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     private Random random;
     private final JunkRepository resultSink;
     private final Handler mainHandler;
-    private final AppScanner settings;
+    private final AppScanner featureRecord;
     private final String ownPackage;
 
     public JunkFileScanner() {
@@ -119,7 +119,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         dispatcher = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
         resultSink = CleanerApplication.getManager().createInstance(JunkRepository.class);
         mainHandler = new Handler(CleanerApplication.getAppContext().getMainLooper());
-        settings = CleanerApplication.getManager().createInstance(AppScanner.class);
+        featureRecord = CleanerApplication.getManager().createInstance(AppScanner.class);
         ownPackage = CleanerApplication.getAppContext().getPackageName();
     }
 
@@ -221,7 +221,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     }
 
     private boolean isLimited() {
-        return settings.isRecorded(0);
+        return featureRecord.isRecorded(0);
     }
 
 

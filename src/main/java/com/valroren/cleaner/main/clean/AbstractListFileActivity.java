@@ -51,7 +51,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
      * repository listener and the buttons use it without a null check.
      */
     private BaseRecyclerAdapter<JunkItem, ? extends RecyclerView.ViewHolder> adapter;
-    private JunkRepository fileManager;
+    private JunkRepository junkRepository;
     private JunkRepository.JunkListener groupListener;
     /**
      * Group type from the intent, defaulting to 6 when the extra is missing; it picks which
@@ -84,15 +84,15 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // opens this screen.
         listType = getIntent().getIntExtra(Placeholder.class.getName(), 6);
         toolBar.setTitle(AppUtils.getFileTypeName(listType));
-        fileManager = CleanerApplication.getManager().createInstance(JunkRepository.class);
-        fileManager.addListener(groupListener = new JunkRepository.JunkListener() {
+        junkRepository = CleanerApplication.getManager().createInstance(JunkRepository.class);
+        junkRepository.addListener(groupListener = new JunkRepository.JunkListener() {
 
             @Override
             public void onGroupChanged(int group) {
                 // Replaces the adapter's contents with the shown group's items when that group
                 // is reported.
                 if (group == listType) {
-                    adapter.setItems(fileManager.getGroup(group).getItems());
+                    adapter.setItems(junkRepository.getGroup(group).getItems());
                 }
             }
 
@@ -108,7 +108,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
 
         });
         // Any sorting below acts on this list before the adapter receives it.
-        List<JunkItem> junkItems = fileManager.getGroup(listType).getItems();
+        List<JunkItem> junkItems = junkRepository.getGroup(listType).getItems();
 
         // For type 3, checked items compare greater than unchecked ones, so they end up after
         // them. Collections.sort is stable, so order within each part is kept: [checked A,
@@ -199,7 +199,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
             if (adapter.getItemCount() == 0) {
                 return;
             }
-            fileManager.cleanGroup(listType);
+            junkRepository.cleanGroup(listType);
         });
     }
 
@@ -216,7 +216,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
      * everything unchanged.
      */
     private void updateSelectionStats() {
-        JunkGroup file = fileManager.getGroup(listType);
+        JunkGroup file = junkRepository.getGroup(listType);
         if (file != null) {
             long selectedBytes = 0L;
             int selectedCount = 0;
@@ -238,7 +238,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // back into this activity. Both are unset when a restored activity finished early.
         if (adapter != null) {
             adapter.unregisterDataObserver(selectionListener);
-            fileManager.removeListener(groupListener);
+            junkRepository.removeListener(groupListener);
         }
         super.onDestroy();
     }

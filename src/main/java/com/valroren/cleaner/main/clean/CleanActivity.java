@@ -82,13 +82,13 @@ public class CleanActivity extends BaseActivity {
     private boolean cleaning;
     private CleanListAdapter listAdapter;
     private CleanTask scanner;
-    private AppScanner cleanHistory;
-    private JunkRepository fileManager;
+    private AppScanner featureRecord;
+    private JunkRepository junkRepository;
     private ValueAnimator colorAnimator;
     private ValueAnimator sizeAnimator;
     private AnimatorSet animatorSet;
 
-    private JunkRepository.JunkListener fileManagerListener;
+    private JunkRepository.JunkListener repositoryListener;
     private CleanTask.ItemClickListener scanListener;
     /**
      * Trimmed text of the total-size label, captured in onResume and showScanResult and passed to
@@ -143,14 +143,14 @@ public class CleanActivity extends BaseActivity {
     }
 
     private void initData() {
-        cleanHistory = CleanerApplication.getManager().createInstance(AppScanner.class);
+        featureRecord = CleanerApplication.getManager().createInstance(AppScanner.class);
         mRadarView.start();
         scanner = CleanerApplication.getManager().createInstance(CleanTask.class);
-        fileManager = CleanerApplication.getManager().createInstance(JunkRepository.class);
+        junkRepository = CleanerApplication.getManager().createInstance(JunkRepository.class);
         // The adapter is created before the repository listener is registered, because
         // onGroupChanged uses listAdapter directly.
         initRecyclerView();
-        fileManagerListener = new JunkRepository.JunkListener() {
+        repositoryListener = new JunkRepository.JunkListener() {
             @Override
             public void onDataChanged() {
                 cleaning = false;
@@ -178,15 +178,15 @@ public class CleanActivity extends BaseActivity {
 
             }
         };
-        fileManager.addListener(fileManagerListener);
+        junkRepository.addListener(repositoryListener);
         scanListener = new ScanListener() {
             @Override
             public void onScanFinished() {
                 if (destroyed) return;
                 // Group 6 is shown as a count rather than a size, so "nothing found" needs both a
                 // zero total size and zero selected items in group 6.
-                JunkGroup otherGroup = fileManager.getGroup(6);
-                if (fileManager.getTotalSize() == 0 && otherGroup.getSelectedCount() == 0) {
+                JunkGroup otherGroup = junkRepository.getGroup(6);
+                if (junkRepository.getTotalSize() == 0 && otherGroup.getSelectedCount() == 0) {
                     CompletePageActivity.startWithSize(CleanActivity.this, 0, scanText);
                     finish();
                     return;
@@ -199,12 +199,12 @@ public class CleanActivity extends BaseActivity {
         scanner.addListener(scanListener);
         // The repository is cleared before scanning so results from an earlier run are not mixed
         // in.
-        fileManager.clearAll();
+        junkRepository.clearAll();
         //开始扫描
         scanner.startScan();
         // The second placement is queried only when AppScanner holds at least four records.
         AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
-        if (cleanHistory.getUnclickedTypes().size() >= 4) {
+        if (featureRecord.getUnclickedTypes().size() >= 4) {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
     }
@@ -248,7 +248,7 @@ public class CleanActivity extends BaseActivity {
         btnClean.setOnClickListener(view -> {
             // The repository is told to clean before the flag and the animation start, so the
             // close button is blocked from the moment cleaning begins.
-            fileManager.cleanSelected();
+            junkRepository.cleanSelected();
             // 全局的标志
             cleaning = true;
             startCleanAnimation();
@@ -287,7 +287,7 @@ public class CleanActivity extends BaseActivity {
 
     private void updateScanText() {
         // formatBytes returns a number and a unit, joined here with a single space.
-        String[] sizeAndUnit = ByteUnitFormatter.formatBytes(fileManager.getSelectedSize());
+        String[] sizeAndUnit = ByteUnitFormatter.formatBytes(junkRepository.getSelectedSize());
         String content = sizeAndUnit[0] + " "+ sizeAndUnit[1];
 
         mTvScanText.setText(content);
@@ -306,7 +306,7 @@ public class CleanActivity extends BaseActivity {
 
         // Reloads all groups on every resume, so totals changed on a detail screen show up when
         // the user returns.
-        listAdapter.setItems(fileManager.getGroups());
+        listAdapter.setItems(junkRepository.getGroups());
         updateScanText();
         scanText = mTvScanText.getText().toString().trim();
     }
@@ -321,7 +321,7 @@ public class CleanActivity extends BaseActivity {
         mCleanGab.setVisibility(View.VISIBLE);
 
         // Group 0's size drives the countdown shown during cleaning.
-        JunkGroup downGroup = fileManager.getGroup(0);
+        JunkGroup downGroup = junkRepository.getGroup(0);
         long prevSize = downGroup.getSize();
 
         // 1. 文件大小减少动画
@@ -336,7 +336,7 @@ public class CleanActivity extends BaseActivity {
             long size = (Long) animation.getAnimatedValue();
             downGroup.setSelectedSize(size);
             // Repeated on every frame, right after the selected size is updated.
-            fileManager.removeItem(0, null);
+            junkRepository.removeItem(0, null);
         });
         sizeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -346,7 +346,7 @@ public class CleanActivity extends BaseActivity {
                 // onAnimationEnd also runs after a cancel, so group 0 always finishes at exactly
                 // zero, even if the last frame stopped short.
                 downGroup.setSelectedSize(0L);
-                fileManager.removeItem(0, null);
+                junkRepository.removeItem(0, null);
             }
         });
         sizeAnimator.setDuration(800);
@@ -414,10 +414,10 @@ public class CleanActivity extends BaseActivity {
             scanner.cancelScan();
         }
 
-        if (fileManager != null) {
-            fileManager.removeListener(fileManagerListener);
+        if (junkRepository != null) {
+            junkRepository.removeListener(repositoryListener);
             // The repository is cleared on exit so this scan's results do not remain in it.
-            fileManager.clearAll();
+            junkRepository.clearAll();
         }
 
         if (colorAnimator != null) {
