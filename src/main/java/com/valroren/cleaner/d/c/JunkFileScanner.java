@@ -67,8 +67,8 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
             }
 
             if (file.isDirectory()) {
-                File array[] = file.listFiles();
-                if (array == null || array.length == 0) {
+                File children[] = file.listFiles();
+                if (children == null || children.length == 0) {
                     if (isLimited()) {
                         return;
                     }
@@ -183,9 +183,9 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         long start = System.currentTimeMillis();
 
 
-        boolean mLimited = isLimited();
-        CountDownLatch cdl = new CountDownLatch(mLimited ? 2 : 3);
-        if (!mLimited) {
+        boolean limited = isLimited();
+        CountDownLatch cdl = new CountDownLatch(limited ? 2 : 3);
+        if (!limited) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -201,10 +201,10 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         });
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            JunkDatabase manager = JunkDatabase.getInstance(context);
-            Cursor cursor = manager.queryPaths(AppUtils.listInstalledPackages(context));
+            JunkDatabase database = JunkDatabase.getInstance(context);
+            Cursor cursor = database.queryPaths(AppUtils.listInstalledPackages(context));
             scanRecordsWithPath(cursor);
-            cursor = manager.queryAll();
+            cursor = database.queryAll();
             scanRecords(cursor);
             cdl.countDown();
         });
@@ -354,14 +354,14 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         }
 
         if (file.isDirectory()) {
-            File array[] = file.listFiles();
+            File children[] = file.listFiles();
 
-            if (array == null) {
+            if (children == null) {
                 return;
             }
 
-            for (File wrap : array) {
-                scanPath(packageName, wrap.getAbsolutePath(), type);
+            for (File child : children) {
+                scanPath(packageName, child.getAbsolutePath(), type);
             }
         } else {
             if (path.endsWith("apk")) {

@@ -44,9 +44,9 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
         // gets onGroupChanged.
         JunkGroup junkGroup = getGroup(type);
         if (junkGroup == null) {
-            JunkGroup DefaultJunkGroup = new DefaultJunkGroup(type);
-            DefaultJunkGroup.addItem(item);
-            groups.put(type , DefaultJunkGroup);
+            JunkGroup newGroup = new DefaultJunkGroup(type);
+            newGroup.addItem(item);
+            groups.put(type , newGroup);
             forEachItem((listener) -> listener.onGroupAdded(type));
         } else {
             junkGroup.addItem(item);
@@ -57,9 +57,9 @@ public class JunkManager extends ItemCollection<JunkRepository.JunkListener> imp
 
     @Override
     public void removeItem(int type, JunkItem item) {
-        JunkGroup DefaultJunkGroup = getGroup(type);
-        if (DefaultJunkGroup != null && item != null) {
-            DefaultJunkGroup.removeItem(item);
+        JunkGroup group = getGroup(type);
+        if (group != null && item != null) {
+            group.removeItem(item);
         }
         // Listeners are told even when the group is missing or the item is null.
         forEachItem((listener) -> listener.onGroupChanged(type));

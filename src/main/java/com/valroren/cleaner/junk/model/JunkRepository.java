@@ -12,9 +12,9 @@ import ulric.li.core.intf.IObservable;
 public interface JunkRepository extends CoreObject, IObservable<JunkRepository.JunkListener> {
     JunkGroup getGroup(int type);
 
-    void addItem(int type, JunkItem cacheJunkItem);
+    void addItem(int type, JunkItem item);
 
-    void removeItem(int type, JunkItem cacheJunkItem);
+    void removeItem(int type, JunkItem item);
 
     List<JunkGroup> getGroups();
 

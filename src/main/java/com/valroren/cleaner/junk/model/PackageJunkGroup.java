@@ -10,8 +10,8 @@ public class PackageJunkGroup extends DefaultJunkGroup {
     }
 
     @Override
-    public void addItem(JunkItem CacheJunkItem) {
-        String packageName = CacheJunkItem.getPackageName();
+    public void addItem(JunkItem item) {
+        String packageName = item.getPackageName();
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
@@ -25,21 +25,21 @@ public class PackageJunkGroup extends DefaultJunkGroup {
             if (TextUtils.equals(existing.getPackageName(), packageName)) {
                 // Only the incoming item's first path is merged, so it must have at least one
                 // path.
-                existing.addPath(CacheJunkItem.getPaths().get(0));
-                existing.setSize(existing.getSize() + CacheJunkItem.getSize());
+                existing.addPath(item.getPaths().get(0));
+                existing.setSize(existing.getSize() + item.getSize());
                 found = true;
             }
         }
 
         if (!found) {
-            this.items.add(CacheJunkItem);
+            this.items.add(item);
         }
 
         // Totals grow by the full incoming size whether the item was merged or added. The selected
         // count grows per new entry, not per merged call.
-        this.setSize(this.getSize() + CacheJunkItem.getSize());
-        if (CacheJunkItem.isSelected()) {
-            this.setSelectedSize(this.getSelectedSize() + CacheJunkItem.getSize());
+        this.setSize(this.getSize() + item.getSize());
+        if (item.isSelected()) {
+            this.setSelectedSize(this.getSelectedSize() + item.getSize());
             this.setSelectedCount(this.getSelectedCount() + (found ? 0 : 1));
         }
 

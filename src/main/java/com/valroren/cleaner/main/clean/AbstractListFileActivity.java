@@ -142,10 +142,10 @@ public abstract class AbstractListFileActivity extends BaseActivity {
                 }
 
                 protected int compareItems(JunkItem o1, JunkItem o2) {
-                    String path1 = o1.getName();
-                    String path2 = o2.getName();
-                    boolean apk2 = !TextUtils.isEmpty(path2) && path2.endsWith("apk");
-                    if(!TextUtils.isEmpty(path1) && path1.endsWith("apk")) {
+                    String name1 = o1.getName();
+                    String name2 = o2.getName();
+                    boolean apk2 = !TextUtils.isEmpty(name2) && name2.endsWith("apk");
+                    if(!TextUtils.isEmpty(name1) && name1.endsWith("apk")) {
                         return apk2 ? 0 : 1;
                     } else if(apk2) {
                         return -1;
@@ -216,19 +216,19 @@ public abstract class AbstractListFileActivity extends BaseActivity {
      * everything unchanged.
      */
     private void updateSelectionStats() {
-        JunkGroup file = junkRepository.getGroup(listType);
-        if (file != null) {
+        JunkGroup group = junkRepository.getGroup(listType);
+        if (group != null) {
             long selectedBytes = 0L;
             int selectedCount = 0;
-            List<JunkItem> items = file.getItems();
+            List<JunkItem> items = group.getItems();
             for (JunkItem junkItem : items) {
                 if (junkItem.isSelected()) {
                     selectedBytes += junkItem.getSize();
                     selectedCount++;
                 }
             }
-            file.setSelectedSize(selectedBytes);
-            file.setSelectedCount(selectedCount);
+            group.setSelectedSize(selectedBytes);
+            group.setSelectedCount(selectedCount);
         }
     }
 

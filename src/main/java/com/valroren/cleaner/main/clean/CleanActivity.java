@@ -185,8 +185,8 @@ public class CleanActivity extends BaseActivity {
                 if (destroyed) return;
                 // Group 6 is shown as a count rather than a size, so "nothing found" needs both a
                 // zero total size and zero selected items in group 6.
-                JunkGroup otherGroup = junkRepository.getGroup(6);
-                if (junkRepository.getTotalSize() == 0 && otherGroup.getSelectedCount() == 0) {
+                JunkGroup emptyGroup = junkRepository.getGroup(6);
+                if (junkRepository.getTotalSize() == 0 && emptyGroup.getSelectedCount() == 0) {
                     CompletePageActivity.startWithSize(CleanActivity.this, 0, scanText);
                     finish();
                     return;

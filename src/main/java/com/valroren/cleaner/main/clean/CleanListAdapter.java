@@ -50,8 +50,8 @@ public class CleanListAdapter extends BaseRecyclerAdapter<JunkGroup, CleanListAd
     public int findPositionByType(int type) {
         if (getItemCount() > 0) {
             for (int i = 0, size = getItemCount(); i < size; i++) {
-                int type1 = getItem(i).getType();
-                if (type == type1) {
+                int itemType = getItem(i).getType();
+                if (type == itemType) {
                     return i;
                 }
             }
