@@ -21,23 +21,23 @@ public class BaseJunkItem implements JunkItem {
     private List<String> paths;
     private String packageName;
     private boolean checked;
-    private boolean enabled;
+    private boolean selected;
 
     public BaseJunkItem(int type) {
-        this.enabled = true;
+        this.selected = true;
         this.paths = new ArrayList();
         this.type = type;
     }
 
     public BaseJunkItem(int type, String path) {
-        this.enabled = true;
+        this.selected = true;
         this.paths = new ArrayList();
         this.type = type;
         this.addPath(path);
     }
 
     public BaseJunkItem(String packageName, int type) {
-        this.enabled = true;
+        this.selected = true;
         this.paths = new ArrayList();
         this.type = type;
         this.packageName = packageName;
@@ -140,11 +140,11 @@ public class BaseJunkItem implements JunkItem {
 
     @Override
     public boolean isSelected() {
-        return this.enabled;
+        return this.selected;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        this.enabled = selected;
+        this.selected = selected;
     }
 }
