@@ -381,7 +381,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
             item.addPath(path);
 
             if (type == 3) {
-                item.setChecked(AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName));
+                item.setInstalled(AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName));
             }
             mainHandler.post(() -> resultSink.addItem(type, item));
         }
@@ -436,7 +436,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         Drawable drawable = AppUtils.loadApkIcon(context, path);
         junkItem.setIcon(drawable == null ? context.getDrawable(R.drawable.ic_help_black_24dp) : drawable);
 
-        junkItem.setChecked(AppUtils.isPackageInstalled(context, path));
+        junkItem.setInstalled(AppUtils.isPackageInstalled(context, path));
         String name = AppUtils.loadApkLabel(context, path);
         junkItem.setName(name == null ? apk.getName() : name);
         junkItem.setSize(apk.length());

@@ -3,12 +3,12 @@ package com.valroren.cleaner.junk.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * Adds a settable icon and name. The checked flag lives in its own field, which isChecked below
- * reads.
+ * Adds a settable icon and name. The installed flag lives in its own field, which isInstalled
+ * below reads.
  */
 public class AppJunkItem extends BaseJunkItem {
     private Drawable icon;
-    private boolean checked2;
+    private boolean installed;
     private String name;
 
     public void setIcon(Drawable icon) {
@@ -16,8 +16,8 @@ public class AppJunkItem extends BaseJunkItem {
     }
 
     @Override
-    public void setChecked(boolean checked) {
-        this.checked2 = checked;
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
     }
 
     public void setName(String name) {
@@ -39,7 +39,7 @@ public class AppJunkItem extends BaseJunkItem {
     }
 
     @Override
-    public boolean isChecked() {
-        return this.checked2;
+    public boolean isInstalled() {
+        return this.installed;
     }
 }

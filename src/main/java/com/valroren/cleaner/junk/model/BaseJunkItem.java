@@ -12,15 +12,15 @@ import java.util.List;
 import ulric.li.utils.FileUtils;
 
 /**
- * Selection (isSelected) and the checked flag are separate fields. New items start selected and
- * unchecked.
+ * Selection (isSelected) and the installed flag are separate fields. New items start selected and
+ * not installed.
  */
 public class BaseJunkItem implements JunkItem {
     private int type;
     private long size;
     private List<String> paths;
     private String packageName;
-    private boolean checked;
+    private boolean installed;
     private boolean selected;
 
     public BaseJunkItem(int type) {
@@ -48,8 +48,8 @@ public class BaseJunkItem implements JunkItem {
         return null;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class BaseJunkItem implements JunkItem {
     }
 
     @Override
-    public boolean isChecked() {
-        return this.checked;
+    public boolean isInstalled() {
+        return this.installed;
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface JunkItem extends Selectable {
 
     String getName();
 
-    boolean isChecked();
+    boolean isInstalled();
 
     List<String> getPaths();
 

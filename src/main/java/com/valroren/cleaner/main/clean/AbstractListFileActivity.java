@@ -110,9 +110,9 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // Any sorting below acts on this list before the adapter receives it.
         List<JunkItem> junkItems = junkRepository.getGroup(listType).getItems();
 
-        // For type 3, checked items compare greater than unchecked ones, so they end up after
-        // them. Collections.sort is stable, so order within each part is kept: [checked A,
-        // unchecked B, checked C] becomes [B, A, C].
+        // For type 3, installed items compare greater than not installed ones, so they end up
+        // after them. Collections.sort is stable, so order within each part is kept: [installed
+        // A, not installed B, installed C] becomes [B, A, C].
         if(listType == 3) {
             Collections.sort(junkItems, new Comparator<JunkItem>() {
                 @Override
@@ -121,9 +121,9 @@ public abstract class AbstractListFileActivity extends BaseActivity {
                 }
 
                 protected int compareItems(JunkItem o1, JunkItem o2) {
-                    if(o1.isChecked() && !o2.isChecked()) {
+                    if(o1.isInstalled() && !o2.isInstalled()) {
                         return 1;
-                    } else if(!o1.isChecked() && o2.isChecked()) {
+                    } else if(!o1.isInstalled() && o2.isInstalled()) {
                         return -1;
                     }
                     return 0;

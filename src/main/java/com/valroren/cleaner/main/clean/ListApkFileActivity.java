@@ -70,7 +70,7 @@ public class ListApkFileActivity extends AbstractListFileActivity {
         }
 
         /**
-         * The install label comes from isChecked() and the selection mark from isSelected(); the
+         * The install label comes from isInstalled() and the selection mark from isSelected(); the
          * two flags are separate.
          */
         public void bindItem(ViewHolder holder, final int position) {
@@ -78,7 +78,7 @@ public class ListApkFileActivity extends AbstractListFileActivity {
             holder.tvName.setText(item.getName());
             holder.ivAppIcon.setImageDrawable(item.getIcon());
 
-            holder.tvInstallState.setText( item.isChecked() ? R.string.install_yes : R.string.install_not);
+            holder.tvInstallState.setText( item.isInstalled() ? R.string.install_yes : R.string.install_not);
 
             // formatBytes returns the number and the unit as two strings, shown in separate views.
             String[] text = ByteUnitFormatter.formatBytes(item.getSize());

@@ -78,9 +78,9 @@ public class ListFileActivity extends AbstractListFileActivity {
             // 类型3按包名显示应用图标和名称
             if (type == 3) {
                 String packageName = item.getPackageName();
-                // When isChecked() is true the package name is turned into the app's icon and
+                // When isInstalled() is true the package name is turned into the app's icon and
                 // label; otherwise the raw package name is shown and the icon hidden.
-                if (item.isChecked()) {
+                if (item.isInstalled()) {
                     holder.ivIcon.setVisibility(View.VISIBLE);
                     holder.ivIcon.setImageDrawable(AppInfoUtils.getAppIcon(ListFileActivity.this, packageName));
                     holder.tvName.setText(AppInfoUtils.getAppName(ListFileActivity.this, packageName));

@@ -96,7 +96,7 @@ public class JunkCleanTest {
         assertEquals(asList(apk.getPath()), paths(1));
         assertEquals(asList(residual.getPath()), paths(2));
         assertEquals(asList(cache.getPath()), paths(3));
-        assertTrue(repository.getGroup(3).getItems().get(0).isChecked());
+        assertTrue(repository.getGroup(3).getItems().get(0).isInstalled());
         assertEquals(asList(thumb.getPath()), paths(4));
         assertEquals(asList(log.getPath(), keptLog.getPath()), paths(5));
         assertEquals(asList(empty.getPath(), emptyDir.getPath()), paths(6));
