@@ -288,9 +288,7 @@ public class CleanActivity extends BaseActivity {
     private void updateScanText() {
         // formatBytes returns a number and a unit, joined here with a single space.
         String[] sizeAndUnit = ByteUnitFormatter.formatBytes(junkRepository.getSelectedSize());
-        String content = sizeAndUnit[0] + " "+ sizeAndUnit[1];
-
-        mTvScanText.setText(content);
+        mTvScanText.setText(sizeAndUnit[0] + " "+ sizeAndUnit[1]);
     }
 
     private void initRecyclerView() {
