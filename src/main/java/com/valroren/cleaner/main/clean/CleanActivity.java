@@ -402,10 +402,10 @@ public class CleanActivity extends BaseActivity {
         // Set before the animators are cancelled, so the end callbacks fired by cancel return
         // early.
         destroyed = true;
-        cancelAnimations();
+        release();
     }
 
-    private void cancelAnimations() {
+    private void release() {
         // A non-null scan listener means initData ran, so scanner is also set here.
         if (scanListener != null) {
             scanner.removeListener(scanListener);
