@@ -67,8 +67,8 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
             }
 
             if (file.isDirectory()) {
-                File array[] = file.listFiles();
-                if (array == null || array.length == 0) {
+                File children[] = file.listFiles();
+                if (children == null || children.length == 0) {
                     if (isLimited()) {
                         return;
                     }
@@ -111,15 +111,15 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     private Random random;
     private final JunkRepository resultSink;
     private final Handler mainHandler;
-    private final AppScanner settings;
+    private final AppScanner featureRecord;
     private final String ownPackage;
 
     public JunkFileScanner() {
         random = new Random();
         dispatcher = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
-        resultSink = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
+        resultSink = CleanerApplication.getManager().createInstance(JunkRepository.class);
         mainHandler = new Handler(CleanerApplication.getAppContext().getMainLooper());
-        settings = (AppScanner) CleanerApplication.getManager().createInstance(AppScanner.class);
+        featureRecord = CleanerApplication.getManager().createInstance(AppScanner.class);
         ownPackage = CleanerApplication.getAppContext().getPackageName();
     }
 
@@ -183,9 +183,9 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         long start = System.currentTimeMillis();
 
 
-        boolean mLimited = isLimited();
-        CountDownLatch cdl = new CountDownLatch(mLimited ? 2 : 3);
-        if (!mLimited) {
+        boolean limited = isLimited();
+        CountDownLatch cdl = new CountDownLatch(limited ? 2 : 3);
+        if (!limited) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -201,10 +201,10 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         });
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            JunkDatabase manager = JunkDatabase.getInstance(context);
-            Cursor cursor = manager.queryPaths(AppUtils.listInstalledPackages(context));
+            JunkDatabase database = JunkDatabase.getInstance(context);
+            Cursor cursor = database.queryPaths(AppUtils.listInstalledPackages(context));
             scanRecordsWithPath(cursor);
-            cursor = manager.queryAll();
+            cursor = database.queryAll();
             scanRecords(cursor);
             cdl.countDown();
         });
@@ -221,7 +221,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     }
 
     private boolean isLimited() {
-        return settings.isRecorded(0);
+        return featureRecord.isRecorded(0);
     }
 
 
@@ -354,14 +354,14 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         }
 
         if (file.isDirectory()) {
-            File array[] = file.listFiles();
+            File children[] = file.listFiles();
 
-            if (array == null) {
+            if (children == null) {
                 return;
             }
 
-            for (File wrap : array) {
-                scanPath(packageName, wrap.getAbsolutePath(), type);
+            for (File child : children) {
+                scanPath(packageName, child.getAbsolutePath(), type);
             }
         } else {
             if (path.endsWith("apk")) {
@@ -381,7 +381,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
             item.addPath(path);
 
             if (type == 3) {
-                item.setChecked(AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName));
+                item.setInstalled(AppInfoUtils.isAppInstalled(CleanerApplication.getAppContext(), packageName));
             }
             mainHandler.post(() -> resultSink.addItem(type, item));
         }
@@ -436,7 +436,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         Drawable drawable = AppUtils.loadApkIcon(context, path);
         junkItem.setIcon(drawable == null ? context.getDrawable(R.drawable.ic_help_black_24dp) : drawable);
 
-        junkItem.setChecked(AppUtils.isPackageInstalled(context, path));
+        junkItem.setInstalled(AppUtils.isPackageInstalled(context, path));
         String name = AppUtils.loadApkLabel(context, path);
         junkItem.setName(name == null ? apk.getName() : name);
         junkItem.setSize(apk.length());

@@ -51,7 +51,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
      * repository listener and the buttons use it without a null check.
      */
     private BaseRecyclerAdapter<JunkItem, ? extends RecyclerView.ViewHolder> adapter;
-    private JunkRepository fileManager;
+    private JunkRepository junkRepository;
     private JunkRepository.JunkListener groupListener;
     /**
      * Group type from the intent, defaulting to 6 when the extra is missing; it picks which
@@ -84,15 +84,15 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // opens this screen.
         listType = getIntent().getIntExtra(Placeholder.class.getName(), 6);
         toolBar.setTitle(AppUtils.getFileTypeName(listType));
-        fileManager = (JunkRepository) CleanerApplication.getManager().createInstance(JunkRepository.class);
-        fileManager.addListener(groupListener = new JunkRepository.JunkListener() {
+        junkRepository = CleanerApplication.getManager().createInstance(JunkRepository.class);
+        junkRepository.addListener(groupListener = new JunkRepository.JunkListener() {
 
             @Override
             public void onGroupChanged(int group) {
                 // Replaces the adapter's contents with the shown group's items when that group
                 // is reported.
                 if (group == listType) {
-                    adapter.setItems(fileManager.getGroup(group).getItems());
+                    adapter.setItems(junkRepository.getGroup(group).getItems());
                 }
             }
 
@@ -108,11 +108,11 @@ public abstract class AbstractListFileActivity extends BaseActivity {
 
         });
         // Any sorting below acts on this list before the adapter receives it.
-        List<JunkItem> junkItems = fileManager.getGroup(listType).getItems();
+        List<JunkItem> junkItems = junkRepository.getGroup(listType).getItems();
 
-        // For type 3, checked items compare greater than unchecked ones, so they end up after
-        // them. Collections.sort is stable, so order within each part is kept: [checked A,
-        // unchecked B, checked C] becomes [B, A, C].
+        // For type 3, installed items compare greater than not installed ones, so they end up
+        // after them. Collections.sort is stable, so order within each part is kept: [installed
+        // A, not installed B, installed C] becomes [B, A, C].
         if(listType == 3) {
             Collections.sort(junkItems, new Comparator<JunkItem>() {
                 @Override
@@ -121,9 +121,9 @@ public abstract class AbstractListFileActivity extends BaseActivity {
                 }
 
                 protected int compareItems(JunkItem o1, JunkItem o2) {
-                    if(o1.isChecked() && !o2.isChecked()) {
+                    if(o1.isInstalled() && !o2.isInstalled()) {
                         return 1;
-                    } else if(!o1.isChecked() && o2.isChecked()) {
+                    } else if(!o1.isInstalled() && o2.isInstalled()) {
                         return -1;
                     }
                     return 0;
@@ -142,10 +142,10 @@ public abstract class AbstractListFileActivity extends BaseActivity {
                 }
 
                 protected int compareItems(JunkItem o1, JunkItem o2) {
-                    String path1 = o1.getName();
-                    String path2 = o2.getName();
-                    boolean apk2 = !TextUtils.isEmpty(path2) && path2.endsWith("apk");
-                    if(!TextUtils.isEmpty(path1) && path1.endsWith("apk")) {
+                    String name1 = o1.getName();
+                    String name2 = o2.getName();
+                    boolean apk2 = !TextUtils.isEmpty(name2) && name2.endsWith("apk");
+                    if(!TextUtils.isEmpty(name1) && name1.endsWith("apk")) {
                         return apk2 ? 0 : 1;
                     } else if(apk2) {
                         return -1;
@@ -199,7 +199,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
             if (adapter.getItemCount() == 0) {
                 return;
             }
-            fileManager.cleanGroup(listType);
+            junkRepository.cleanGroup(listType);
         });
     }
 
@@ -216,19 +216,19 @@ public abstract class AbstractListFileActivity extends BaseActivity {
      * everything unchanged.
      */
     private void updateSelectionStats() {
-        JunkGroup file = fileManager.getGroup(listType);
-        if (file != null) {
+        JunkGroup group = junkRepository.getGroup(listType);
+        if (group != null) {
             long selectedBytes = 0L;
             int selectedCount = 0;
-            List<JunkItem> items = file.getItems();
+            List<JunkItem> items = group.getItems();
             for (JunkItem junkItem : items) {
                 if (junkItem.isSelected()) {
                     selectedBytes += junkItem.getSize();
                     selectedCount++;
                 }
             }
-            file.setSelectedSize(selectedBytes);
-            file.setSelectedCount(selectedCount);
+            group.setSelectedSize(selectedBytes);
+            group.setSelectedCount(selectedCount);
         }
     }
 
@@ -238,7 +238,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // back into this activity. Both are unset when a restored activity finished early.
         if (adapter != null) {
             adapter.unregisterDataObserver(selectionListener);
-            fileManager.removeListener(groupListener);
+            junkRepository.removeListener(groupListener);
         }
         super.onDestroy();
     }
