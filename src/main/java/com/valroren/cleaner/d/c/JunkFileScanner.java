@@ -111,7 +111,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     private Random random;
     private final JunkRepository resultSink;
     private final Handler mainHandler;
-    private final AppScanner featureRecord;
+    private final AppScanner recordService;
     private final String ownPackage;
 
     public JunkFileScanner() {
@@ -119,7 +119,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
         dispatcher = ulric.li.CoreFactory.getFactory().createInstance(TaskManager.class);
         resultSink = CleanerApplication.getManager().createInstance(JunkRepository.class);
         mainHandler = new Handler(CleanerApplication.getAppContext().getMainLooper());
-        featureRecord = CleanerApplication.getManager().createInstance(AppScanner.class);
+        recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
         ownPackage = CleanerApplication.getAppContext().getPackageName();
     }
 
@@ -221,7 +221,7 @@ public class JunkFileScanner extends ItemCollection<CleanTask.ItemClickListener>
     }
 
     private boolean isLimited() {
-        return featureRecord.isRecorded(0);
+        return recordService.isRecorded(0);
     }
 
 

@@ -47,7 +47,7 @@ public class BoosterActivity extends BaseActivity {
     private TimerManager delayedTaskRunner;
     private AnimationDrawable rocketAnimation;
     private ObjectAnimator rocketAnimator;
-    private AppScanner scanResultManager;
+    private AppScanner recordService;
 
     private AppScanView boostPresenter;
     @BindView(R.id.rain_view)
@@ -188,7 +188,7 @@ public class BoosterActivity extends BaseActivity {
         });
 
         delayedTaskRunner = CoreFactory.getInstance().createInstance(TimerManager.class);
-        scanResultManager = CleanerApplication.getManager().createInstance(AppScanner.class);
+        recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
 
         // Boost stays disabled until onScanFinished enables it.
         mTvBoost.setEnabled(false);
@@ -198,13 +198,13 @@ public class BoosterActivity extends BaseActivity {
 
         AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
         // The second ad slot loads only when the scanner holds four or more results.
-        if (scanResultManager.getUnclickedTypes().size() >= 4) {
+        if (recordService.getUnclickedTypes().size() >= 4) {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
 
         // After a recent boost (isRecorded(1)) no list is shown; the rocket launches after
         // 2000 ms instead.
-        if (scanResultManager.isRecorded(1)) {
+        if (recordService.isRecorded(1)) {
             delayedTaskRunner.start(2000, new TimerListener() {
                 @Override
                 public void onComplete() {

@@ -82,7 +82,7 @@ public class CleanActivity extends BaseActivity {
     private boolean cleaning;
     private CleanListAdapter listAdapter;
     private CleanTask scanner;
-    private AppScanner featureRecord;
+    private AppScanner recordService;
     private JunkRepository junkRepository;
     private ValueAnimator colorAnimator;
     private ValueAnimator sizeAnimator;
@@ -143,7 +143,7 @@ public class CleanActivity extends BaseActivity {
     }
 
     private void initData() {
-        featureRecord = CleanerApplication.getManager().createInstance(AppScanner.class);
+        recordService = CleanerApplication.getManager().createInstance(AppScanner.class);
         mRadarView.start();
         scanner = CleanerApplication.getManager().createInstance(CleanTask.class);
         junkRepository = CleanerApplication.getManager().createInstance(JunkRepository.class);
@@ -202,9 +202,9 @@ public class CleanActivity extends BaseActivity {
         junkRepository.clearAll();
         //开始扫描
         scanner.startScan();
-        // The second placement is queried only when AppScanner holds at least four records.
+        // The second placement is queried only when at least four features are still unclicked.
         AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result"), "clean_result");
-        if (featureRecord.getUnclickedTypes().size() >= 4) {
+        if (recordService.getUnclickedTypes().size() >= 4) {
             AdViewHelper.isAdReady(adManager.getAdConfig("android_cleaner_native_result_2"), "clean_result");
         }
     }
