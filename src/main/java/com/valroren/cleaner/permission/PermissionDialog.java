@@ -6,16 +6,16 @@ import com.clean.superapp.master.R;
 
 public class PermissionDialog {
     /**
-     * Passes singleul and back as false, so the cancel button is always added.
+     * Passes singleButton and canceledOnTouchOutside as false, so the cancel button is always added.
      */
     public static void showDialog(Context context, String title, String msg, String ok, String cancel, boolean cancelable, BoolCallback callback) {
         PermissionDialog.buildDialog(context, title, msg, ok, cancel, false, false, cancelable, callback);
     }
 
     /**
-     * When singleul is true no cancel button is added, so the callback can only ever receive true.
+     * When singleButton is true no cancel button is added, so the callback can only ever receive true.
      */
-    private static void buildDialog(Context context, String title, String msg, String ok, String cancel, boolean singleul, boolean back, boolean cancelable, BoolCallback callback) {
+    private static void buildDialog(Context context, String title, String msg, String ok, String cancel, boolean singleButton, boolean canceledOnTouchOutside, boolean cancelable, BoolCallback callback) {
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
         builder.title(title);
         builder.content(msg);
@@ -26,7 +26,7 @@ public class PermissionDialog {
             }
             dialog.dismiss();
         });
-        if (!singleul) {
+        if (!singleButton) {
             builder.negativeText(cancel).negativeColorRes(R.color.gray1).onNegative((dialog, which) -> {
                 if (callback != null) {
                     callback.onResult(false);
@@ -35,7 +35,7 @@ public class PermissionDialog {
             });
         }
         builder.cancelable(cancelable);
-        builder.canceledOnTouchOutside(back);
+        builder.canceledOnTouchOutside(canceledOnTouchOutside);
         builder.show();
     }
 }

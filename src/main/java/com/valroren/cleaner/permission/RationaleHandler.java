@@ -19,14 +19,14 @@ public final class RationaleHandler implements Rationale<List<String>> {
      * "A,B". An empty list leaves just the prompt and newline.
      */
     @Override public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
-        List<String> per = PermissionNames.toPermissionLabels(context,  permissions);
+        List<String> labels = PermissionNames.toPermissionLabels(context,  permissions);
         String text = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < per.size();i++) {
-            if (i!=per.size()-1) {
-                sb.append(per.get(i)).append(",");
+        for (int i = 0; i < labels.size();i++) {
+            if (i!=labels.size()-1) {
+                sb.append(labels.get(i)).append(",");
             } else {
-                sb.append(per.get(i));
+                sb.append(labels.get(i));
             }
         }
         text += sb.toString();

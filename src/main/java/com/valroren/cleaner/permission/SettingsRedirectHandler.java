@@ -31,15 +31,15 @@ public final class SettingsRedirectHandler {
             return;
         }
         final SettingService executor = AndPermission.permissionSetting(this.context);
-        List<String> per = PermissionNames.toPermissionLabels(context,  permissions);
+        List<String> labels = PermissionNames.toPermissionLabels(context,  permissions);
         String text = context.getResources().getString(R.string.permission_ask) + "\n";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < per.size();i++) {
-            if (i!=per.size()-1) {
+        for (int i = 0; i < labels.size();i++) {
+            if (i!=labels.size()-1) {
                 // Uses a full-width comma "，" here, unlike the ASCII comma in RationaleHandler.
-                sb.append(per.get(i)).append("，");
+                sb.append(labels.get(i)).append("，");
             } else {
-                sb.append(per.get(i));
+                sb.append(labels.get(i));
             }
         }
         // The label list is followed by a newline and permission_ask_setting2.
