@@ -37,8 +37,8 @@ public class AdViewHelper {
         }
 
         ConfigSource configSource = CleanerApplication.getManager().createInstance(ConfigSource.class);
-        boolean debugAsRelease = configSource != null && configSource.isAdEnabled();
-        if (!debugAsRelease) {
+        boolean adEnabled = configSource != null && configSource.isAdEnabled();
+        if (!adEnabled) {
             return false;
         }
         if (!TextUtils.isEmpty(adTag)) {
@@ -130,11 +130,11 @@ public class AdViewHelper {
             return null;
         }
 
-        AdManager adFactory = CoreFactory.getFactory().createInstance(AdManager.class);
+        AdManager adManager = CoreFactory.getFactory().createInstance(AdManager.class);
         Object ad = null;
         View adView = null;
         if (slot.getType().equals("native")) {
-            ad = adFactory.getNativeAd(slot);
+            ad = adManager.getNativeAd(slot);
             if (ad instanceof NativeAd) {
                 adView = AdViewHelper.createNativeAdView((NativeAd) ad);
             } else if (ad instanceof View) {
@@ -142,7 +142,7 @@ public class AdViewHelper {
             }
 
         } else if (slot.getType().equals("banner")) {
-            adView = adFactory.getBannerView(slot);
+            adView = adManager.getBannerView(slot);
             ad = adView;
         }
 
