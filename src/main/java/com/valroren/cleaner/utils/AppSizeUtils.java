@@ -24,22 +24,20 @@ public class AppSizeUtils {
             return 0;
         }
         context.getPackageManager();
-        long[] size = new long[]{0L};
-        size[0] = calcAppSize(context, pkgName);
-        return size[0];
+        return calcAppSize(context, pkgName);
     }
 
     /**
-     * The path argument goes straight to getPackageInfo, so it must be a package name. Any
-     * exception, such as a package that is not installed, gives 0.
+     * The package name goes straight to getPackageInfo. Any exception, such as a package that is
+     * not installed, gives 0.
      */
-    private static long calcAppSize(Context context, String path) {
-        if (StringUtils.isEmpty(path)) {
+    private static long calcAppSize(Context context, String pkgName) {
+        if (StringUtils.isEmpty(pkgName)) {
             return 0L;
         }
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(path, 0);
+            PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
             long pkgSize = 0;
             String sourceDir = packageInfo.applicationInfo.sourceDir;
             if (!StringUtils.isEmpty(sourceDir)) {
@@ -61,8 +59,7 @@ public class AppSizeUtils {
     public static long getProcessMemory(Context context, int pid) {
         if (context == null) return 0;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        int[] myMempid = new int[]{pid};
-        Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
+        Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[]{pid});
 
         // getTotalPss reports kilobytes, so multiplying by 1024 gives bytes.
         return memoryInfo[0].getTotalPss() * 1024L;
