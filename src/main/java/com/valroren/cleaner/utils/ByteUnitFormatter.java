@@ -35,10 +35,9 @@ public class ByteUnitFormatter {
         // keeps '.' as the decimal point.
         if (bytes < 10) {
             //2 digits after the point
-            int compare = Float.compare(bytes,0);
-            if(compare==0){
+            if(Float.compare(bytes,0)==0){
                 //to prevent the situation : 0.00B
-                size=String.valueOf("0");
+                size="0";
             }else{
                 size = String.format(Locale.US, "%.2f", bytes);
             }

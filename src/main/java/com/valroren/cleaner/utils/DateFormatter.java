@@ -14,7 +14,6 @@ public class DateFormatter {
         if(timeMills==0){
             return "";
         }
-        Date date=new Date(timeMills);
-        return format.format(date);
+        return format.format(new Date(timeMills));
     }
 }
