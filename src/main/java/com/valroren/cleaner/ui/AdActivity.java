@@ -48,7 +48,7 @@ public abstract class AdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Created in onCreate; subclasses must call super.onCreate before touching adManager.
-        adManager = (AdManager) AdFactory.getFactory().createInstance(AdManager.class);
+        adManager = AdFactory.getFactory().createInstance(AdManager.class);
         adManager.addListener(adListener);
         adViews = new HashMap<>();
     }
