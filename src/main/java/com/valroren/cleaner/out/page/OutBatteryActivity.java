@@ -9,12 +9,14 @@
 package com.valroren.cleaner.out.page;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.BatteryManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,15 +90,15 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
         chargingAnim.addFrame(ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_battery_charging_05), 800);
         chargingImage.setBackground(chargingAnim);
         chargingAnim.start();
-        // Alpha goes from 1 to 0.2 and back within 800 ms. Repeat mode 2 is REVERSE and repeat
-        // count -1 is INFINITE, so the pulse never stops by itself; a new one cancels the old one.
+        // Alpha goes from 1 to 0.2 and back within 800 ms. The repeat mode is REVERSE and the
+        // repeat count INFINITE, so the pulse never stops by itself; a new one cancels the old one.
         if (alphaAnim != null) {
             alphaAnim.cancel();
         }
         alphaAnim = ObjectAnimator.ofFloat(littleImage, "alpha", new float[]{1f, 0.2f, 1f});
         alphaAnim.setDuration(800);
-        alphaAnim.setRepeatMode(2);
-        alphaAnim.setRepeatCount(-1);
+        alphaAnim.setRepeatMode(ValueAnimator.REVERSE);
+        alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
         alphaAnim.start();
     }
 
@@ -115,7 +117,7 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
         finish();
     }
 
-    // Closes the page as soon as the battery is no longer reported as charging (status 2).
+    // Closes the page as soon as the battery status is no longer BATTERY_STATUS_CHARGING.
     public class BatteryChangedReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -126,9 +128,9 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
                     // With level 45 and scale 100, the percentage is 4500 / 100 = 45.
                     int scale = intent.getIntExtra("scale", 1);
                     int val = (level * 100) / scale;
-                    // A missing status extra defaults to 0, which is not 2, so such a broadcast
-                    // also closes the page. The close is logged under the fixed scene charge.
-                    if (intent.getIntExtra("status", 0) != 2) {
+                    // A missing status extra defaults to 0, which is not charging, so such a
+                    // broadcast also closes the page. The close is logged under the fixed scene charge.
+                    if (intent.getIntExtra("status", 0) != BatteryManager.BATTERY_STATUS_CHARGING) {
                         OutBatteryActivity.this.finish();
                         JSONObject extras = new JSONObject();
                         JsonUtils.put(extras, "close_button", "charge_complete");
