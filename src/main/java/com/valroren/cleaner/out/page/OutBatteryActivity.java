@@ -127,7 +127,7 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
                     // A default scale of 1 keeps the divisor nonzero when the extra is missing.
                     // With level 45 and scale 100, the percentage is 4500 / 100 = 45.
                     int scale = intent.getIntExtra("scale", 1);
-                    int val = (level * 100) / scale;
+                    int percent = (level * 100) / scale;
                     // A missing status extra defaults to 0, which is not charging, so such a
                     // broadcast also closes the page. The close is logged under the fixed scene charge.
                     if (intent.getIntExtra("status", 0) != BatteryManager.BATTERY_STATUS_CHARGING) {
