@@ -37,11 +37,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         }
     }
 
-    public void registerDataObserver(@NonNull SelectionObserver observer) {
+    public void registerSelectionObserver(@NonNull SelectionObserver observer) {
         observable.registerObserver(observer);
     }
 
-    public void unregisterDataObserver(@NonNull SelectionObserver observer) {
+    public void unregisterSelectionObserver(@NonNull SelectionObserver observer) {
         observable.unregisterObserver(observer);
     }
 

@@ -179,7 +179,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // Fired right after the observer is registered, so the empty-text visibility reflects the
         // initial item count.
         adapter.notifyDataSetChanged();
-        adapter.registerDataObserver(selectionListener);
+        adapter.registerSelectionObserver(selectionListener);
 
         // Called after selectionListener is registered, so any selection callback this triggers
         // reaches it.
@@ -237,7 +237,7 @@ public abstract class AbstractListFileActivity extends BaseActivity {
         // Unregistered before the base teardown so the adapter and the repository stop calling
         // back into this activity. Both are unset when a restored activity finished early.
         if (adapter != null) {
-            adapter.unregisterDataObserver(selectionListener);
+            adapter.unregisterSelectionObserver(selectionListener);
             fileManager.removeListener(groupListener);
         }
         super.onDestroy();
