@@ -125,7 +125,7 @@ public class ImageProgressView2 extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.onAnimationEnd2();
+                    listener.onAnimationEnd();
                 }
             }
         });
@@ -173,6 +173,6 @@ public class ImageProgressView2 extends View {
     private ProgressListener listener;
     public interface ProgressListener {
         void onProgress(float progress);
-        void onAnimationEnd2();
+        void onAnimationEnd();
     }
 }
