@@ -81,11 +81,11 @@ public class AppManagerTest {
         Intent start = shadowOf(main).getNextStartedActivity();
         ActivityController<UninstallAppActivity> controller = Robolectric.buildActivity(UninstallAppActivity.class, start).setup();
         UninstallAppActivity activity = controller.get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0);
         assertEquals("Label com.example.alpha", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
