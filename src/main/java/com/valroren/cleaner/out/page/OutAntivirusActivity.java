@@ -44,13 +44,13 @@ public class OutAntivirusActivity extends BaseOutActivity {
     @Override
     protected void initPage() {
         setPageColor(R.color.anivirus_page_bg_color);
-        cleanImage = (ImageView) findViewById(R.id.iv_clean);
-        progressView = (RoundProgressView) findViewById(R.id.view_progress);
-        tickView = (TickView) findViewById(R.id.view_tick);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        circleImage = (ImageView) findViewById(R.id.iv_circle);
-        nativeAdLayout = (FrameLayout) findViewById(R.id.fl_native_ad);
-        bannerAdLayout = (FrameLayout) findViewById(R.id.fl_banner_ad);
+        cleanImage = findViewById(R.id.iv_clean);
+        progressView = findViewById(R.id.view_progress);
+        tickView = findViewById(R.id.view_tick);
+        statusText = findViewById(R.id.tv_status);
+        circleImage = findViewById(R.id.iv_circle);
+        nativeAdLayout = findViewById(R.id.fl_native_ad);
+        bannerAdLayout = findViewById(R.id.fl_banner_ad);
         // The page finishes before the close event is logged. The event carries the current scene
         // from getScene and names the button that closed the page.
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class OutAntivirusActivity extends BaseOutActivity {
         // Looks the tick view up again, takes its stroke width from the garbage progress
         // dimension, and starts it during page setup, well before showScanResult sets it visible
         // and fades it in.
-        tickView = (TickView) findViewById(R.id.view_tick);
+        tickView = findViewById(R.id.view_tick);
         tickView.setTickStrokeWidth(getResources().getDimension(R.dimen.garbage_progress_stroke));
         tickView.start();
     }

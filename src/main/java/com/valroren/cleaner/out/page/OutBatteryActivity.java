@@ -49,10 +49,10 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
     protected void initPage() {
         setPageColor(R.color.battery_charging_bg);
         findViewById(R.id.iv_close).setOnClickListener(this);
-        chargingImage = (ImageView) findViewById(R.id.iv_battery_charging);
-        littleImage = (ImageView) findViewById(R.id.iv_battery_little);
-        nativeAdLayout = (FrameLayout) findViewById(R.id.fl_native_ad);
-        bannerAdLayout = (FrameLayout) findViewById(R.id.fl_banner_ad);
+        chargingImage = findViewById(R.id.iv_battery_charging);
+        littleImage = findViewById(R.id.iv_battery_little);
+        nativeAdLayout = findViewById(R.id.fl_native_ad);
+        bannerAdLayout = findViewById(R.id.fl_banner_ad);
         startChargingAnimation();
     }
 

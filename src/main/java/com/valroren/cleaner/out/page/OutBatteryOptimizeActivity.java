@@ -47,11 +47,11 @@ public class OutBatteryOptimizeActivity extends BaseOutActivity {
     @Override
     protected void initPage() {
         setPageColor(R.color.battery_optimize_bg);
-        rotateImage = (ImageView) findViewById(R.id.iv_battery_roate);
-        batteryImage = (ImageView) findViewById(R.id.iv_battery);
-        completeImage = (ImageView) findViewById(R.id.iv_complete);
-        scanBgImage = (ImageView) findViewById(R.id.iv_scan_bg);
-        optimizeText = (TextView) findViewById(R.id.tv_battery_optimize);
+        rotateImage = findViewById(R.id.iv_battery_roate);
+        batteryImage = findViewById(R.id.iv_battery);
+        completeImage = findViewById(R.id.iv_complete);
+        scanBgImage = findViewById(R.id.iv_scan_bg);
+        optimizeText = findViewById(R.id.tv_battery_optimize);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,12 +87,12 @@ public class OutBatteryOptimizeActivity extends BaseOutActivity {
 
     @Override
     public ViewGroup getBannerAdContainer() {
-        return (ViewGroup) findViewById(R.id.fl_banner_ad);
+        return findViewById(R.id.fl_banner_ad);
     }
 
     @Override
     public ViewGroup getNativeAdContainer() {
-        return (ViewGroup) findViewById(R.id.fl_native_ad);
+        return findViewById(R.id.fl_native_ad);
     }
 
     private void showCompleteAnimation() {

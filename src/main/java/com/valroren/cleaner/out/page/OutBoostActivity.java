@@ -40,20 +40,20 @@ public class OutBoostActivity extends BaseOutActivity {
 
     @Override
     public ViewGroup getNativeAdContainer() {
-        return (ViewGroup) findViewById(R.id.fl_native_ad);
+        return findViewById(R.id.fl_native_ad);
     }
 
     @Override
     public ViewGroup getBannerAdContainer() {
-        return (ViewGroup) findViewById(R.id.fl_banner_ad);
+        return findViewById(R.id.fl_banner_ad);
     }
 
     private void initViews() {
-        scanLayout = (FrameLayout) findViewById(R.id.fl_scan);
-        progressView = (RoundProgressView) findViewById(R.id.progress_view);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        tickImage = (ImageView) findViewById(R.id.iv_tick);
+        scanLayout = findViewById(R.id.fl_scan);
+        progressView = findViewById(R.id.progress_view);
+        progressText = findViewById(R.id.tv_progress);
+        statusText = findViewById(R.id.tv_status);
+        tickImage = findViewById(R.id.iv_tick);
         float strokeWidth = getResources().getDimension(R.dimen.boost_circle_stroke_width);
         // The ring's base stroke and moving stroke share one dimension, and drawing starts from 90
         // degrees.

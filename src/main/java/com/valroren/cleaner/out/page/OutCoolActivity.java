@@ -61,11 +61,11 @@ public class OutCoolActivity extends BaseOutActivity {
 
 
     private void initViews() {
-        resultIcon = (ImageView) findViewById(R.id.iv_result_view);
-        nativeAdLayout = ((FrameLayout) findViewById(R.id.fl_native_ad));
-        bannerAdLayout = ((FrameLayout) findViewById(R.id.fl_banner_ad));
-        statusText = (TextView) findViewById(R.id.tv_status);
-        snowView = (SnowView) findViewById(R.id.snow_view);
+        resultIcon = findViewById(R.id.iv_result_view);
+        nativeAdLayout = findViewById(R.id.fl_native_ad);
+        bannerAdLayout = findViewById(R.id.fl_banner_ad);
+        statusText = findViewById(R.id.tv_status);
+        snowView = findViewById(R.id.snow_view);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class OutNotifyActivity extends BaseOutActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        functionList = (RecyclerView) findViewById(R.id.rv_function);
+        functionList = findViewById(R.id.rv_function);
         findViewById(R.id.tv_enable).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
     }

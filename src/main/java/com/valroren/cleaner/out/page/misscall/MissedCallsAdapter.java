@@ -71,8 +71,8 @@ public class MissedCallsAdapter extends RecyclerView.Adapter {
         TextView phoneText;
         public MissedCallViewHolder(View view) {
             super(view);
-            timeText = (TextView) view.findViewById(R.id.tv_time);
-            phoneText = (TextView) view.findViewById(R.id.tv_phone_num);
+            timeText = view.findViewById(R.id.tv_time);
+            phoneText = view.findViewById(R.id.tv_phone_num);
         }
     }
 }
