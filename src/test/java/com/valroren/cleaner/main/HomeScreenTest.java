@@ -31,7 +31,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.clean.superapp.master.R;
-import com.valroren.cleaner.core.CleanerApplication;
 import com.valroren.cleaner.main.appmanager.UninstallAppActivity;
 import com.valroren.cleaner.main.battery.BatteryStateFragment;
 import com.valroren.cleaner.main.battery.SaveBatteryActivity;

@@ -53,10 +53,10 @@ public class BaseJunkItem implements JunkItem {
     }
 
     @Override
-    public void addPath(String s) {
+    public void addPath(String path) {
         // Empty paths are skipped, so the list only holds usable entries.
-        if (!StringUtils.isEmpty(s)) {
-            this.paths.add(s);
+        if (!StringUtils.isEmpty(path)) {
+            this.paths.add(path);
         }
 
     }
