@@ -18,7 +18,7 @@ public class ProtectConfig implements ScanTask {
     @Override
     public void parse(JSONObject json) {
         if (json != null) {
-            this.protectTime = JsonUtils.getValue(json, "protect_time", this.protectTime).longValue();
+            this.protectTime = JsonUtils.getValue(json, "protect_time", this.protectTime);
         }
     }
 

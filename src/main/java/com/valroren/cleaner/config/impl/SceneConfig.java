@@ -24,8 +24,8 @@ public class SceneConfig implements ConfigSource {
 
     public SceneConfig() {
         this.adEnabled = false;
-        this.scenes = new HashMap();
-        this.sceneNames = new ArrayList();
+        this.scenes = new HashMap<>();
+        this.sceneNames = new ArrayList<>();
         this.sceneNames.add("boost");
         this.sceneNames.add("clean");
         this.sceneNames.add("cool");
@@ -35,7 +35,7 @@ public class SceneConfig implements ConfigSource {
     @Override
     public void parse(JSONObject json) {
         if (json != null) {
-            this.adEnabled = JsonUtils.getValue(json, "ad_enable", Boolean.valueOf(false)).booleanValue();
+            this.adEnabled = JsonUtils.getValue(json, "ad_enable", false);
             JsonUtils.readMap(json, "scene", this.scenes, String.class, ScanTask.class, ScanTask.class, ProtectConfig.class);
             // The defaults are replaced only when scene_list is present. An empty list there
             // leaves no names.

@@ -122,7 +122,7 @@ public class BatteryItemAnimator extends SimpleItemAnimator {
 	private void startMoveAnimation(final RecyclerView.ViewHolder holder){
 		slideIns.add(holder);
 		ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView,
-				"translationY", new float[] {holder.itemView.getTranslationY(), 0});
+				"translationY", holder.itemView.getTranslationY(), 0);
 		animator.setDuration(500);
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override

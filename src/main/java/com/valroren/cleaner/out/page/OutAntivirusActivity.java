@@ -93,7 +93,7 @@ public class OutAntivirusActivity extends BaseOutActivity {
     private void startScanAnimations() {
         // 2160 degrees is six full turns in 5000 ms. The linear interpolator keeps the spin speed
         // constant instead of easing in and out.
-        ObjectAnimator cleanAnimator = ObjectAnimator.ofFloat(cleanImage, "rotation", new float[]{0f, 2160f});
+        ObjectAnimator cleanAnimator = ObjectAnimator.ofFloat(cleanImage, "rotation", 0f, 2160f);
         cleanAnimator.setDuration(5000);
         cleanAnimator.setInterpolator(new LinearInterpolator());
         // Only this animator has an end listener, so the spin triggers the result, not the
@@ -116,7 +116,7 @@ public class OutAntivirusActivity extends BaseOutActivity {
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float progress = ((Float) animation.getAnimatedValue()).floatValue();
+                float progress = (float) animation.getAnimatedValue();
                 progressView.setProgress(progress);
             }
         });
@@ -127,9 +127,9 @@ public class OutAntivirusActivity extends BaseOutActivity {
         tickView.setVisibility(View.VISIBLE);
         // The tick fades in while the spinning image fades out, both over 600 ms. The status text
         // changes at once, not after the fade.
-        ObjectAnimator tickAlpha = ObjectAnimator.ofFloat(tickView, "alpha", new float[]{0f, 1f});
+        ObjectAnimator tickAlpha = ObjectAnimator.ofFloat(tickView, "alpha", 0f, 1f);
         tickAlpha.setDuration(600);
-        ObjectAnimator cleanAlpha = ObjectAnimator.ofFloat(cleanImage, "alpha", new float[]{1f, 0f});
+        ObjectAnimator cleanAlpha = ObjectAnimator.ofFloat(cleanImage, "alpha", 1f, 0f);
         cleanAlpha.setDuration(600);
         AnimatorSet resultSet = new AnimatorSet();
         resultSet.playTogether(new Animator[]{tickAlpha, cleanAlpha});

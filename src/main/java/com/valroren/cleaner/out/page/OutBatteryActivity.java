@@ -95,7 +95,7 @@ public class OutBatteryActivity extends BaseOutActivity implements View.OnClickL
         if (alphaAnim != null) {
             alphaAnim.cancel();
         }
-        alphaAnim = ObjectAnimator.ofFloat(littleImage, "alpha", new float[]{1f, 0.2f, 1f});
+        alphaAnim = ObjectAnimator.ofFloat(littleImage, "alpha", 1f, 0.2f, 1f);
         alphaAnim.setDuration(800);
         alphaAnim.setRepeatMode(ValueAnimator.REVERSE);
         alphaAnim.setRepeatCount(ValueAnimator.INFINITE);

@@ -71,7 +71,7 @@ public class OutBatteryOptimizeActivity extends BaseOutActivity {
     private void startRotateAnimation() {
         mIsInAnim = true;
         // 720 degrees in 3000 ms is two full turns, using the default ease-in-out timing.
-        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(rotateImage, "rotation", new float[]{0f, 720f});
+        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 720f);
         rotateAnim.setDuration(3000);
         rotateAnim.start();
         // The listener is attached after start(). The end callback comes on a later animation
@@ -102,10 +102,10 @@ public class OutBatteryOptimizeActivity extends BaseOutActivity {
         batteryImage.setVisibility(View.GONE);
         scanBgImage.setVisibility(View.GONE);
         completeImage.setVisibility(View.VISIBLE);
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(completeImage, "scaleX", new float[]{0f, 1f});
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(completeImage, "scaleX", 0f, 1f);
         scaleXAnim.setInterpolator(new DecelerateInterpolator());
         scaleXAnim.setDuration(500);
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(completeImage, "scaleY", new float[]{0f, 1f});
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(completeImage, "scaleY", 0f, 1f);
         scaleYAnim.setInterpolator(new DecelerateInterpolator());
         scaleYAnim.setDuration(500);
         AnimatorSet completeSet = new AnimatorSet();

@@ -87,7 +87,7 @@ public class OutBoostActivity extends BaseOutActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float progress = ((Float) animation.getAnimatedValue()).floatValue();
+                float progress = (float) animation.getAnimatedValue();
                 // Maps the fraction to degrees and to a truncated percent. At 0.456 the ring gets
                 // 164.16 degrees and the label shows 45. Only the final frame, at 1.0, shows 100.
                 progressView.setProgress(progress * 360.0f);
@@ -103,7 +103,7 @@ public class OutBoostActivity extends BaseOutActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float alpha = ((Float) animation.getAnimatedValue()).floatValue();
+                float alpha = (float) animation.getAnimatedValue();
                 // The two alphas run in opposite directions. At 0.25 the scan area is 0.75 opaque
                 // and the tick is 0.25 opaque.
                 scanLayout.setAlpha(1.0f - alpha);
@@ -126,7 +126,7 @@ public class OutBoostActivity extends BaseOutActivity {
         // Formats with the configuration locale, giving the boost text followed by something like
         // " 20%", where %% prints a literal percent sign. The text is set as the fade starts, not
         // after it.
-        statusText.setText(String.format(getResources().getConfiguration().locale, "%s %d%%", new Object[]{getResources().getString(R.string.boost_text), Integer.valueOf(resultValue)}));
+        statusText.setText(String.format(getResources().getConfiguration().locale, "%s %d%%", getResources().getString(R.string.boost_text), resultValue));
     }
 
     @Override
