@@ -32,7 +32,7 @@ public class OutCoolActivity extends BaseOutActivity {
     private TextView statusText;
     private ImageView resultIcon;
     private SnowView snowView;
-    private ValueAnimator rotateAnimator;
+    private ValueAnimator coolingAnimator;
     private TextView cpuTempText;
     private RelativeLayout cpuInfoLayout;
 
@@ -45,7 +45,7 @@ public class OutCoolActivity extends BaseOutActivity {
     protected void initPage() {
         setBackgroundColorRes(R.color.color_bg_cool);
         initViews();
-        startRotateAnimation();
+        startCoolingAnimation();
     }
 
 
@@ -82,19 +82,19 @@ public class OutCoolActivity extends BaseOutActivity {
         cpuTempText.setText(String.valueOf(temp));
     }
 
-    private void startRotateAnimation() {
+    private void startCoolingAnimation() {
         snowView.restart();
         // No update listener reads the 0–360 value; the animator only times when showResult runs.
-        rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
-        rotateAnimator.setDuration(5000);
-        rotateAnimator.addListener(new AnimatorListenerAdapter() {
+        coolingAnimator = ValueAnimator.ofFloat(0f, 360f);
+        coolingAnimator.setDuration(5000);
+        coolingAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 showResult();
             }
         });
-        rotateAnimator.start();
+        coolingAnimator.start();
     }
 
     private void showResult() {
@@ -128,9 +128,9 @@ public class OutCoolActivity extends BaseOutActivity {
         snowView.stop();
         // Nulling this before cancel() below is what makes showResult bail out; keep the order.
         snowView = null;
-        if (rotateAnimator != null) {
-            rotateAnimator.cancel();
-            rotateAnimator = null;
+        if (coolingAnimator != null) {
+            coolingAnimator.cancel();
+            coolingAnimator = null;
         }
     }
 }
